@@ -1,0 +1,12 @@
+package com.taldetor.iptv.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Supplies the activity's default factory. requireActivity throws unless the fragment is attached
+ * when invoked.
+ */
+class SecondActivityViewModelFactoryProvider(private val fragment: Fragment): () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
+}

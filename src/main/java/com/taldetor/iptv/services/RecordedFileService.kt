@@ -1,0 +1,37 @@
+package com.taldetor.iptv.services
+
+import android.content.Context
+import com.taldetor.iptv.extensions.toString
+import com.taldetor.iptv.models.Recorded
+import java.io.File
+import java.time.LocalDateTime
+
+class RecordedFileService(private val context: Context, private val file: File) {
+
+    /**
+     * Recordings whose name contains "vlc-record" are moved into filesDir as
+     * IPTV-<timestamp>.<extension>. The list is built from the entries read before renaming and is
+     * sorted newest first.
+     */
+    fun getAllRecords(): List<Recorded> {
+        val files = file.listFiles()
+        for (file in files) {
+            if (file.name.contains("vlc-record")) {
+                val newName = "${context.filesDir?.absolutePath}/IPTV-${LocalDateTime.now().toString("yyyyMMddHHmmss")}.${file?.extension}"
+                file.renameTo(File(newName))
+            }
+        }
+        val records = files.map { file -> Recorded(file.name, file.path, file.length(), file.lastModified()) }
+        return records.sortedByDescending { it.lastModified }
+    }
+
+    fun delete(recorded: Recorded) {
+        File(recorded.path).delete()
+    }
+
+    fun rename(context: Context, recorded: Recorded, newTitle: String) {
+        val file = File(recorded.path)
+        val outFile = File("${context.filesDir.absolutePath}/${newTitle}.${file.extension}")
+        file.renameTo(outFile)
+    }
+}

@@ -1,0 +1,4 @@
+package com.taldetor.iptv.utils
+
+object Permissions {
+}
