@@ -91,8 +91,8 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
                                                 // list is built, so the fragment receives the stream
                                                 // with its programmes.
                                                 stream.channel = Channel(
-                                                    tvgId = stream.tvgId,
-                                                    title = stream.title,
+                                                    id = stream.tvgId,
+                                                    displayName = stream.title,
                                                     icon = stream.stream_icon,
                                                     programmes = programmes)
                                                 Handler(Looper.getMainLooper()).post {
@@ -190,8 +190,8 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
                             programme.duration?.let { duration ->
                                 programme.serverTimeStart?.let { startTime ->
                                     startTime.switchDateTimeFormat(
-                                        formatInput = "yyyy-MM-dd HH:mm:ss",
-                                        formatOut = "yyyy-MM-dd:HH-mm")?.let { formattedStartTime ->
+                                        fromDateTimeFormat = "yyyy-MM-dd HH:mm:ss",
+                                        toDateTimeFormat = "yyyy-MM-dd:HH-mm")?.let { formattedStartTime ->
                                         programme.url = server +
                                                 "/streaming/timeshift.php?username=" +
                                                 user + "&password=" +
@@ -204,7 +204,7 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
                                         // argReplayStream is the stream as passed in.
                                         startActivity(Intent(this, PlayerActivity::class.java).apply {
                                             putExtra("argPlaylist", playlist)
-                                            putExtra("argStream", stream.copy(url = programme.url))
+                                            putExtra("argStream", stream.copy(streamUrl = programme.url))
                                             putExtra("argProgramme", programme)
                                             putExtra("argReplayStream", stream)
                                         })

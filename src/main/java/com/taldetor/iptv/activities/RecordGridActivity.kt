@@ -35,7 +35,7 @@ class RecordGridActivity : FragmentActivity() {
         }
 
         recordGridFragment.apply {
-            bind(recordedService.getAllRecords())
+            bind(recordedService.allRecords)
             // Only Recorded items react; the recording plays as a Stream whose url is its file
             // path.
             onItemViewClickedListener = { itemViewHolder, item, rowViewHolder, row ->
@@ -45,7 +45,7 @@ class RecordGridActivity : FragmentActivity() {
                         "argStream",
                         Stream(
                             title = item.title,
-                            url = item.path
+                            streamUrl = item.path
                         )
                     )
                     this@RecordGridActivity.startActivity(intent)

@@ -75,7 +75,7 @@ class VODDetailActivity : FragmentActivity() {
         stream.stream_id?.toInt()?.let { streamId ->
             webService?.createRequest(
                 XCEndpoint.PLAYER_API,
-                params = mapOf(
+                parameters = mapOf(
                     XCParam.ACTION.value to XCAction.GET_VOD_INFO.value,
                     XCParam.VOD_ID.value to streamId.toString()
                 )

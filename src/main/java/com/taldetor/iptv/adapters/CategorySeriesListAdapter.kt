@@ -46,7 +46,7 @@ class CategorySeriesListAdapter(
         return CategoryViewHolder.create(parent)
     }
 
-    override fun onLongClick(view: View?, position: Int, stream: Stream) {
+    override fun onLongClick(view: View, position: Int, stream: Stream) {
         categorySeriesListItemListener.onLongClick(view, position, stream)
     }
 

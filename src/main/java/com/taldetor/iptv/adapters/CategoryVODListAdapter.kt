@@ -46,7 +46,7 @@ class CategoryVODListAdapter(
         return CategoryViewHolder.create(parent)
     }
 
-    override fun onLongClick(view: View?, position: Int, stream: Stream) {
+    override fun onLongClick(view: View, position: Int, stream: Stream) {
         categoryVODListItemListener.onLongClick(view, position, stream)
     }
 

@@ -89,6 +89,7 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
                     RECORDS -> {
                         it.findNavController().navigate(R.id.action_libraryFragment_to_RecordedListFragment)
                     }
+                    else -> {}
                 }
             }
             when (specialCategoryModel.type) {
@@ -132,6 +133,7 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
                     if (recyclerView.onFlingListener == null)
                         snapHelper.attachToRecyclerView(recyclerView)
                 }
+                else -> {}
             }
         }
 
@@ -186,7 +188,7 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
 
     // MARK:- ⚡RecordedListItemListener
 
-    override fun onLongClick(view: View?, position: Int, recorded: Recorded) {
+    override fun onLongClick(view: View, position: Int, recorded: Recorded) {
         // Forwards recorded long clicks unchanged.
         libraryListItemListener.onLongClick(view, position, recorded)
     }

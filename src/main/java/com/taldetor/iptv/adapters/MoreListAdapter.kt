@@ -55,7 +55,6 @@ class MoreListAdapter :
                     // EXTRA_EMAIL takes an array of addresses, not a single string.
                     to.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mailhost.example"))
                     to.putExtra(Intent.EXTRA_SUBJECT, view.context.getString(R.string.feed_back_on_iptv))
-                    to.type = "text/plain";
                     ContextCompat.startActivity(
                         view.context,
                         Intent.createChooser(

@@ -115,7 +115,7 @@ class PlaylistDetailHomeListAdapter(val playlist: Playlist, private val playlist
 				SpecialCategoryType.NEW_ADDED_MOVIES,
 				SpecialCategoryType.RECENTLY_UPDATED_SERIES -> {
 					val movieListAdapter = MovieListAdapter(homeModel.type, playlistDetailHomeListAdapter)
-					movieListAdapter.setVideoPositions(videoPositions)
+					movieListAdapter.videoPositions = videoPositions
 					// The cast is unchecked. For these types, value must hold Stream items, or the
 					// failure only shows when the nested adapter reads them.
 					movieListAdapter.submitList(homeModel.value as List<Stream>)

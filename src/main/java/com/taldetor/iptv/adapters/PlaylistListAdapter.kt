@@ -86,7 +86,7 @@ class PlaylistListAdapter(private val playlistItemListener: PlaylistItemListener
             if (playlist.streamsCount != null) {
                 // Only counts above 1 take the plural word, so 0 and 1 both use the singular
                 // string.
-                subtitle = if (playlist.streamsCount.toInt() > 1) {
+                subtitle = if (playlist.streamsCount!!.toInt() > 1) {
                     "${playlist.streamsCount} ${itemView.context.getString(R.string.streams)}"
                 } else {
                     "${playlist.streamsCount} ${itemView.context.getString(R.string.stream)}"

@@ -27,7 +27,7 @@ class RecordedListAdapter(private val recordedListItemListener: RecordedListItem
         holder.itemView.setOnClickListener {
             // The recording is wrapped as a Stream with its file path as the URL and isRecorded
             // set, so the player can tell it from a live source.
-            it.findNavController().navigate(R.id.action_to_PlayerActivity, bundleOf("argStream" to Stream(name = currentItem.title, streamUrl = currentItem.path, isRecorded = true)))
+            it.findNavController().navigate(R.id.action_to_PlayerActivity, bundleOf("argStream" to Stream(title = currentItem.title, streamUrl = currentItem.path, isRecorded = true)))
         }
         holder.itemView.setOnLongClickListener {
             recordedListItemListener.onLongClick(it, position, currentItem)

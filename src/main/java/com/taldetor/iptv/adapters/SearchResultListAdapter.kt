@@ -165,7 +165,7 @@ class SearchResultListAdapter(
     /**
      * This overload does nothing, so only long clicks that carry a categoryId are forwarded.
      */
-    override fun onLongClick(view: View?, position: Int, stream: Stream) {}
+    override fun onLongClick(view: View, position: Int, stream: Stream) {}
 
     override fun onLongClick(view: View?, position: Int, stream: Stream, categoryId: Any?) {
         // The categoryId is dropped, because the search listener takes only the view, position and

@@ -6,7 +6,7 @@ package com.taldetor.iptv.adapters
 data class Setting(
     val id: Int,
     val title: String,
-    val subTitle: String,
+    val subtitle: String,
     val isOn: Boolean? = null,
 ) {
     /**

@@ -96,11 +96,11 @@ class SettingItemAdapter(
             this.titleTextView.text = setting.title
             // A blank subtitle (empty or whitespace only) is hidden with GONE, so the title takes
             // its space.
-            if (setting.subTitle.isBlank()) {
+            if (setting.subtitle.isBlank()) {
                 this.subtitleTextView.visibility = View.GONE
             } else {
                 this.subtitleTextView.visibility = View.VISIBLE
-                this.subtitleTextView.text = setting.subTitle
+                this.subtitleTextView.text = setting.subtitle
             }
             // The chevron and switch never show together. INVISIBLE keeps their space, so rows
             // stay aligned.

@@ -45,7 +45,7 @@ class TrackItemAdapter(private val tracks: List<MediaTrack>, private val trackLi
         fun bind(track: MediaTrack) {
             titleTextView.text = track.name
             // INVISIBLE keeps the icon's space, so titles stay aligned on every row.
-            markIconImageView.visibility = if (track.isCurrent) View.VISIBLE else View.INVISIBLE
+            markIconImageView.visibility = if (track.current) View.VISIBLE else View.INVISIBLE
         }
     }
 }

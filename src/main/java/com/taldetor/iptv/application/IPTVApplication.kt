@@ -1,12 +1,14 @@
 package com.taldetor.iptv.application
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import com.taldetor.iptv.database.IPTVDatabase
 import com.taldetor.iptv.repository.EPGRepository
 import com.taldetor.iptv.repository.FavoriteStreamRepository
 import com.taldetor.iptv.repository.PlaylistRepository
 import com.taldetor.iptv.repository.RecentStreamRepository
 import com.taldetor.iptv.repository.VideoPositionRepository
+import com.taldetor.iptv.utils.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -42,5 +44,14 @@ class IPTVApplication: Application() {
 
     val epgRepository by lazy {
         EPGRepository(database.epgDao())
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Restores the appearance that AppearanceDialogFragment stored.
+        AppCompatDelegate.setDefaultNightMode(
+            getSharedPreferences(packageName, MODE_PRIVATE)
+                .getInt(Constants.APPEARANCE, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        )
     }
 }

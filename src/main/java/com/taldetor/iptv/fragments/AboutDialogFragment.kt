@@ -36,7 +36,6 @@ class AboutDialogFragment : DialogFragment() {
                 Intent.EXTRA_SUBJECT,
                 getString(R.string.feed_back_on_iptv)
             )
-            type = "text/plain"
         }
 
         // Context is null once the fragment is detached; a click at that point does nothing.

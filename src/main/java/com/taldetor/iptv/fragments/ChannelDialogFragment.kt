@@ -93,8 +93,8 @@ class ChannelDialogFragment : BottomSheetDialogFragment(), ProgrammeListItemList
                         // nothing.
                         webService = XCWebService(
                             context = requireContext(),
-                            threadsCount = 6,
-                            serverUrl = url,
+                            cacheExpiryHours = 6,
+                            url = url,
                             timeZone = it
                         )
                     }
@@ -251,8 +251,8 @@ class ChannelDialogFragment : BottomSheetDialogFragment(), ProgrammeListItemList
                                                         // carries them.
                                                         stream!!.channel = Channel(
                                                             id = stream!!.tvgId,
-                                                            name = stream!!.title,
-                                                            iconUrl = stream!!.stream_icon,
+                                                            displayName = stream!!.title,
+                                                            icon = stream!!.stream_icon,
                                                             programmes = programmes
                                                         )
                                                         // This runs on the OkHttp callback thread;

@@ -325,7 +325,7 @@ class ChannelFragment : Fragment(), ProgrammeListItemListener {
         }
     }
 
-    override fun onClickReplay(view: View, programme: Programme?) {
+    override fun onClickReplay(view: View?, programme: Programme?) {
         if (programme == null) {
             // The channel is cleared from the stream before the stream goes into the bundle for
             // live playback.

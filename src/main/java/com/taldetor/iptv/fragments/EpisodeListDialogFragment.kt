@@ -69,7 +69,7 @@ class EpisodeListDialogFragment :
             if (allEpisodeList.isNotEmpty()) {
                 episodeRecyclerView.adapter = adapter
                 videoPositionViewModel.allVideoPositions.observe(viewLifecycleOwner) { videoPositions ->
-                    adapter.setVideoPositions(videoPositions)
+                    adapter.videoPositions = videoPositions
                     // The observer fires on every saved-position change; the first list,
                     // visibility and saved season are applied only once, so later updates refresh
                     // progress without jumping tabs.

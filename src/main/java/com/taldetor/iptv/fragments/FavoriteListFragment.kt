@@ -106,25 +106,25 @@ class FavoriteListFragment : Fragment(),
             MediatorLiveData<Pair<List<FavoriteStream>, List<VideoPosition>>>()
         // Each source's observer rebuilds the pair from both sources, so a change to either
         // favorites or video positions refreshes the list.
-        favoriteViewModel.getAllFavorites().observe(viewLifecycleOwner) {
+        favoriteViewModel.allFavorites.observe(viewLifecycleOwner) {
             combinedData.value = combineLiveData(
-                favoriteViewModel.getAllFavorites(),
-                videoPositionViewModel.getAllVideoPositions()
+                favoriteViewModel.allFavorites,
+                videoPositionViewModel.allVideoPositions
             )
         }
 
-        videoPositionViewModel.getAllVideoPositions().observe(viewLifecycleOwner) {
+        videoPositionViewModel.allVideoPositions.observe(viewLifecycleOwner) {
             combinedData.value = combineLiveData(
-                favoriteViewModel.getAllFavorites(),
-                videoPositionViewModel.getAllVideoPositions()
+                favoriteViewModel.allFavorites,
+                videoPositionViewModel.allVideoPositions
             )
         }
 
         combinedData.observe(viewLifecycleOwner) { (favorites, videoPositions) ->
-            adapter.setCategorySpecialId(SpecialCategoryType.FAVORITE_LIVES)
+            adapter.categorySpecialId = SpecialCategoryType.FAVORITE_LIVES
             // Positions are handed over before submitList so items bound from this list use the
             // matching positions.
-            adapter.setVideoPositions(videoPositions)
+            adapter.videoPositions = videoPositions
             adapter.submitList(favorites)
             // The empty-state layout is shown only when there are no favorites.
             if (favorites.isEmpty()) noStreamLayout.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class FavoriteListFragment : Fragment(),
         gridLayoutManager.spanCount = calSpanCount()
     }
 
-    override fun onLongClick(view: View?, position: Int, favorite: FavoriteStream) {
+    override fun onLongClick(view: View, position: Int, favorite: FavoriteStream) {
         val data = bundleOf(
             "argItemAny" to favorite.stream,
             "argActions" to listOf(Action.REMOVE_FROM_FAVORITES)

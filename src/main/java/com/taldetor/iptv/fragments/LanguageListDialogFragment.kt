@@ -64,7 +64,7 @@ class LanguageListDialogFragment : BottomSheetDialogFragment(), LanguageListItem
             // flagged.
             val locale = AppCompatDelegate.getApplicationLocales()
             if (locale.toLanguage() == lang) {
-                lang.current = true
+                lang.isCurrent = true
             }
         }
 

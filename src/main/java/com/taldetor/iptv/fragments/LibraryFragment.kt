@@ -285,7 +285,7 @@ class LibraryFragment : Fragment(), LibraryListItemListener {
         }
 
         libraryMediatorLiveData.observe(viewLifecycleOwner) { (categories, videoPositions) ->
-            adapter.setVideoPositions(videoPositions)
+            adapter.videoPositions = videoPositions
             adapter.submitList(categories)
             // The empty layout shows only when there are no categories and no video positions.
             // INVISIBLE keeps its space in the layout.

@@ -258,7 +258,7 @@ class LiveListFragment : Fragment(),
         return rootView
     }
 
-    override fun onLongClick(view: View, position: Int, stream: Stream, categoryId: Any?) {
+    override fun onLongClick(view: View?, position: Int, stream: Stream, categoryId: Any?) {
         // Recents and favorites offer only their own removal. Other categories toggle favorite
         // state and offer recent removal only if the stream is already in recents, matched by
         // Stream equality.

@@ -40,7 +40,7 @@ import com.taldetor.iptv.viewmodels.RecentStreamViewModelFactory
 import com.taldetor.iptv.viewmodels.VideoPositionViewModel
 import com.taldetor.iptv.viewmodels.VideoPositionViewModelFactory
 import java.time.Instant
-import okhttp3.internal.Util
+import okhttp3.internal.toLongOrDefault
 
 class MovieListFragment : Fragment(), MovieListItemListener {
     companion object {
@@ -286,7 +286,7 @@ class MovieListFragment : Fragment(), MovieListItemListener {
     }
 
     override fun onLongClick(
-        view: View,
+        view: View?,
         position: Int,
         stream: Stream,
         categoryId: Any?
@@ -424,12 +424,12 @@ class MovieListFragment : Fragment(), MovieListItemListener {
                                     // unparsable value becomes 0 and is dropped. When nothing
                                     // passes, the chain ends in null and `submitList` is not
                                     // called, so the previous list stays on screen.
-                                    Util.toLongOrDefault(
-                                        it.added ?: "0", 0L
-                                    ) > Instant.now().epochSecond - 3600 * 24 * 6
-                                            && Util.toLongOrDefault(
-                                        it.added ?: "0", 0L
-                                    ) < Instant.now().epochSecond + 3600 * 24 * 6
+                                    (
+                                        it.added ?: "0"
+                                    ).toLongOrDefault(0L) > Instant.now().epochSecond - 3600 * 24 * 6
+                                            && (
+                                        it.added ?: "0"
+                                    ).toLongOrDefault(0L) < Instant.now().epochSecond + 3600 * 24 * 6
                                 }
                                 ?.sortedByDescending { it.added?.toInt() ?: 0 }
                                 ?.distinct()
@@ -442,12 +442,12 @@ class MovieListFragment : Fragment(), MovieListItemListener {
                                 ?.filter {
                                     // Applies the same ±6 day window as the movies branch, to
                                     // `last_modified` instead.
-                                    Util.toLongOrDefault(
-                                        it.last_modified ?: "0", 0L
-                                    ) > Instant.now().epochSecond - 3600 * 24 * 6
-                                            && Util.toLongOrDefault(
-                                        it.last_modified ?: "0", 0L
-                                    ) < Instant.now().epochSecond + 3600 * 24 * 6
+                                    (
+                                        it.last_modified ?: "0"
+                                    ).toLongOrDefault(0L) > Instant.now().epochSecond - 3600 * 24 * 6
+                                            && (
+                                        it.last_modified ?: "0"
+                                    ).toLongOrDefault(0L) < Instant.now().epochSecond + 3600 * 24 * 6
                                 }
                                 ?.sortedByDescending { it.last_modified?.toInt() ?: 0 }
                                 ?.let { if (it.isNotEmpty()) it.sortBy(currentSortOption) else null }
@@ -460,7 +460,7 @@ class MovieListFragment : Fragment(), MovieListItemListener {
         // Saved playback positions are handed to the adapter for every category.
         videoPositionViewModel.allVideoPositions.observe(
             viewLifecycleOwner,
-            { adapter.setVideoPositions(it) }
+            { adapter.videoPositions = it }
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class PlayerFragmentActivityFactoryProducer(
     private val fragment:Fragment
     ) :
-    Function0<ViewModelProvider.Factory?> {
+    Function0<ViewModelProvider.Factory> {
         /**
          * Uses the activity's default factory; requireActivity throws while the fragment is
          * detached.

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore
  * activity.
  */
 class PlayerFragmentActivityStoreProducer(private val fragment:Fragment
-    ) : Function0<ViewModelStore?> {
+    ) : Function0<ViewModelStore> {
         /**
          * Throws if called while the fragment is not attached to an activity.
          */

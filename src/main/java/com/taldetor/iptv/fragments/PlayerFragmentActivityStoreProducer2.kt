@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore
  * Same as PlayerFragmentActivityStoreProducer: an activity-scoped store, resolved on each call.
  */
 class PlayerFragmentActivityStoreProducer2(private val fragment:Fragment
-    ) : Function0<ViewModelStore?> {
+    ) : Function0<ViewModelStore> {
         /**
          * Throws if called while the fragment is not attached to an activity.
          */

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -384,7 +384,7 @@ class PlaylistDetailFragment : Fragment() {
 
     private fun observeEPG() {
         // Emits true when the stored EPG list already holds an entry equal to this playlist's epg.
-        val epgFuture: LiveData<Boolean> = Transformations.switchMap(epgViewModel.allEPGs) { epgList ->
+        val epgFuture: LiveData<Boolean> = epgViewModel.allEPGs.switchMap { epgList ->
             if (epgList.contains(epg)) MutableLiveData(true) else MutableLiveData(false)
         }
         // Makes sure the EPG is inserted at most once, even if Loaded is emitted again.

@@ -57,19 +57,19 @@ class PlaylistDetailHomeFragment : Fragment(), PlaylistDetailHomeListItemListene
 
     private val recentViewModel: RecentStreamViewModel by activityViewModels {
         RecentStreamViewModelFactory(
-            (activity?.application as IPTVApplication).getRecentRepository()
+            (activity?.application as IPTVApplication).recentRepository
         )
     }
 
     private val favoriteViewModel: FavoriteStreamViewModel by activityViewModels {
         FavoriteStreamViewModelFactory(
-            (activity?.application as IPTVApplication).getFavoriteRepository()
+            (activity?.application as IPTVApplication).favoriteRepository
         )
     }
 
     private val videoPositionViewModel: VideoPositionViewModel by activityViewModels {
         VideoPositionViewModelFactory(
-            (activity?.application as IPTVApplication).getVideoPositionRepository()
+            (activity?.application as IPTVApplication).videoPositionRepository
         )
     }
 
@@ -367,7 +367,7 @@ class PlaylistDetailHomeFragment : Fragment(), PlaylistDetailHomeListItemListene
         homeMediatorLiveData.observe(viewLifecycleOwner) { playlistCategoriesPair ->
             val categoriesList = playlistCategoriesPair.first
             val videoPositions = playlistCategoriesPair.second
-            adapter.setVideoPositions(videoPositions)
+            adapter.videoPositions = videoPositions
             adapter.submitList(categoriesList)
         }
     }

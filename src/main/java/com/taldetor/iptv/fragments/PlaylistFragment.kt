@@ -194,7 +194,7 @@ class PlaylistFragment : Fragment(), PlaylistItemListener {
         return view
     }
 
-    override fun onLongClick(view: View?, position: Int, playlist: Playlist) {
+    override fun onLongClick(view: View, position: Int, playlist: Playlist) {
         val actions = listOf(
             Action.EDIT_PLAYLIST,
             Action.DELETE_PLAYLIST,

@@ -115,13 +115,10 @@ class ProgrammeListFragment : VerticalGridSupportFragment() {
         // throws; if two dates get the same label, the later date's list replaces the earlier.
         if (context != null) {
             programmesByDate = programmesByDate.mapKeys {
-                getRelativeDate(
-                    date = LocalDate.parse(
-                        it.key,
-                        DateTimeFormatter.ofPattern("yyyy/MM/dd")
-                    ),
-                    context = requireContext()
-                )
+                LocalDate.parse(
+                    it.key,
+                    DateTimeFormatter.ofPattern("yyyy/MM/dd")
+                ).getRelativeDate(requireContext())
             }
         }
 

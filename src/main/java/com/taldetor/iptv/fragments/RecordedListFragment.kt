@@ -198,7 +198,7 @@ class RecordedListFragment : Fragment(), RecordedListItemListener {
     /**
      * Offers share, rename and delete for the long-pressed recording.
      */
-    override fun onLongClick(view: View?, position: Int, recorded: Recorded) {
+    override fun onLongClick(view: View, position: Int, recorded: Recorded) {
         val actions = listOf(Action.SHARE_RECORD, Action.RENAME_RECORD, Action.DELETE_RECORD)
         findNavController().navigate(
             R.id.action_to_ActionListDialogFragment,

@@ -71,7 +71,7 @@ class RendererListDialogFragment : DialogFragment(), RendererListItemListener {
         rendererItemViewModel.currentRendererItem.observe(viewLifecycleOwner) {
             // Cached for the selection check in onClick.
             currentItem = it
-            adapter.setCurrentItem(currentItem)
+            adapter.currentItem = currentItem
         }
 
         rendererItemViewModel.rendererItems.observe(viewLifecycleOwner) {

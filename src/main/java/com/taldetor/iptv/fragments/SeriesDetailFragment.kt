@@ -132,7 +132,7 @@ class SeriesDetailFragment : Fragment() {
                 )
             )
             request?.also {
-                Log.d("Request URL", "${it.url()}")
+                Log.d("Request URL", "${it.url}")
                 webService?.client?.newCall(it)?.enqueue(SeriesInfoCallback(webService!!, this@SeriesDetailFragment))
             }
         }
@@ -216,7 +216,7 @@ class SeriesDetailFragment : Fragment() {
             // episode.
             var didUpdateView = false
             videoPositionViewModel.allVideoPositions.observe(this.viewLifecycleOwner) { videoPositions ->
-                this.adapter.setVideoPositions(videoPositions)
+                this.adapter.videoPositions = videoPositions
 
                 if (!didUpdateView) {
                     // updateView calls updateWatchButton before posting this method, so its
@@ -521,7 +521,8 @@ class SeriesDetailFragment : Fragment() {
         webService = stream.playlistUrl?.let {
             XCWebService(
                 requireContext(),
-                server = it,
+                6,
+                url = it,
                 timeZone = stream.timeZone
             )
         }

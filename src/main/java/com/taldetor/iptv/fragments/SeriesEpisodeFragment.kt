@@ -127,7 +127,7 @@ class SeriesEpisodeFragment : RowsSupportFragment() {
 
         adapter = rootAdapter
 
-        videoPositionViewModel.getAllVideoPositions().observe(viewLifecycleOwner) {
+        videoPositionViewModel.allVideoPositions.observe(viewLifecycleOwner) {
             bindData(series, it)
         }
         onItemViewSelectedListener =

@@ -120,7 +120,7 @@ class SeriesListFragment : Fragment(), SeriesListItemListener {
 
     // region Adapter listener
 
-    override fun onLongClick(view: View?, position: Int, stream: Stream) {
+    override fun onLongClick(view: View, position: Int, stream: Stream) {
         // Series without a stream URL get no action menu.
         stream.streamUrl ?: return
 

@@ -161,7 +161,7 @@ class VODListFragment : Fragment(), VODListItemListener {
         return view
     }
 
-    override fun onLongClick(view: View?, position: Int, stream: Stream) {
+    override fun onLongClick(view: View, position: Int, stream: Stream) {
         // Items without a stream URL get no action menu.
         if (stream.streamUrl == null) return
         val favoriteStreams = favorites.map(FavoriteStream::stream)

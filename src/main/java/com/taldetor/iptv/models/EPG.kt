@@ -1,12 +1,14 @@
 package com.taldetor.iptv.models
 
 import androidx.room.ColumnInfo
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 import java.time.LocalDateTime
 
+@Entity
 @JsonClass(generateAdapter = true)
 data class EPG(
         @PrimaryKey(autoGenerate = true)

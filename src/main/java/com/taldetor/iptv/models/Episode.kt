@@ -42,10 +42,10 @@ data class Episode(
             return Stream(
                     title = title,
                     streamUrl = streamUrl,
-                    seriesId = seriesId,
-                    seriesCoverUrl = info?.movie_image,
-                    xcType = XCConstants.EPISODE.value,
-                    xcId = id?.toIntOrNull()
+                    series_id = seriesId,
+                    cover = info?.movie_image,
+                    stream_type = XCConstants.EPISODE.value,
+                    stream_id = id?.toIntOrNull()
             )
         }
     }

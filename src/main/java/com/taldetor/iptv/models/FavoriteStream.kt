@@ -1,5 +1,7 @@
 package com.taldetor.iptv.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 import java.time.LocalDateTime
 
@@ -7,7 +9,9 @@ import java.time.LocalDateTime
  * A saved favorite that flattens M3U and Xtream fields into one serializable record. The Xtream
  * numeric fields default to zero, not null.
  */
+@Entity
 data class FavoriteStream(
+    @PrimaryKey(autoGenerate = true)
     val uid: Int = 0,
     var playlistUrl: String? = null,
     var timeZone: String? = null,

@@ -6,11 +6,11 @@ data class MediaTrack(
     val id: Int,
     val name: String,
     val type: TrackType,
-    var isCurrent: Boolean = false
+    var current: Boolean = false
 ) : Serializable {
 
     /**
-     * isCurrent is ignored, so selecting a track does not change its equality.
+     * current is ignored, so selecting a track does not change its equality.
      */
     override fun equals(other: Any?): Boolean {
         return other is MediaTrack && id == other.id && name == other.name && type == other.type

@@ -1,5 +1,7 @@
 package com.taldetor.iptv.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 import java.time.LocalDateTime
 
@@ -7,7 +9,9 @@ import java.time.LocalDateTime
  * Serializable, so every field type must stay serializable, as LocalDateTime, String and ArrayList
  * are. The account fields from status to active_cons stay raw strings.
  */
+@Entity
 data class Playlist(
+        @PrimaryKey(autoGenerate = true)
         val uid: Int = 0,
         var title: String?,
         var url: String?,

@@ -77,7 +77,7 @@ class LivePresenter : Presenter() {
         }
         // INVISIBLE rather than GONE keeps the badge's space, so cards line up whether or not they
         // have an archive.
-        archiveTV?.visibility = if (getBool(stream?.tv_archive ?: 0)) View.VISIBLE else View.INVISIBLE
+        archiveTV?.visibility = if ((stream?.tv_archive ?: 0).getBool()) View.VISIBLE else View.INVISIBLE
 
         // Rows are recycled, so the previous channel's programme views are hidden until this
         // stream's EPG reply shows them again.
@@ -94,17 +94,17 @@ class LivePresenter : Presenter() {
             val webService = viewHolder.view?.context?.let {
                 XCWebService(
                     context = it,
-                    providerID = 1,
-                    server = playlistUrl,
-                    timeZoneID = timeZone,
+                    cacheExpiryHours = 1,
+                    url = playlistUrl,
+                    timeZone = timeZone,
                 )
             }
 
             if (webService != null) {
                 val request: Request? = webService
                     .createRequest(
-                        endpoint = XCEndpoint.PLAYER_API,
-                        params = mapOf(
+                        endPoint = XCEndpoint.PLAYER_API,
+                        parameters = mapOf(
                             XCParam.ACTION.value to XCAction.GET_SHORT_EPG.value,
                             XCParam.STREAM_ID.value to streamID.toString()
                         )

@@ -34,7 +34,7 @@ class PlaylistRepository(private val playlistDao: PlaylistDao) {
 
     @Suppress("RedundantSuspendModifier")
     @WorkerThread
-    suspend fun update(playlist: Playlist, timeZone: String, status: String, expired: String, maxConnections: String) {
+    suspend fun update(playlist: Playlist, timeZone: String?, status: String?, expired: String?, maxConnections: String?) {
         playlist.url?.let {
             // Account details are written to the row found by the playlist's URL. The write is
             // skipped when that URL is null.

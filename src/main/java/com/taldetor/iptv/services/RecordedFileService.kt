@@ -13,7 +13,7 @@ class RecordedFileService(private val context: Context, private val file: File) 
      * IPTV-<timestamp>.<extension>. The list is built from the entries read before renaming and is
      * sorted newest first.
      */
-    fun getAllRecords(): List<Recorded> {
+    val allRecords: List<Recorded> get() {
         val files = file.listFiles()
         for (file in files) {
             if (file.name.contains("vlc-record")) {

@@ -278,7 +278,7 @@ class PlaylistCategoriesRepository(val context: Context) {
                     stream.stream_type = XCConstants.LIVE.value
                     stream.playlistUrl = playlist.url
                 }
-                val liveCategories = organizeToCategories(it)
+                val liveCategories = it.toMutableList().organizeToCategories()
                 // For M3U the map holds only the LIVE key.
                 val categories = (mapOf(XCConstants.LIVE.value to liveCategories))
                 // This is the total number of entries, since every one counts as live.
