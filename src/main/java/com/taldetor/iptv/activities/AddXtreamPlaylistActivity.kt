@@ -36,14 +36,14 @@ class AddXtreamPlaylistActivity: FragmentActivity(), AddPlaylistFragmentListener
 
             val xtreamPlaylistFragment = AddXtreamPlaylistFragment()
 
-            // commitNow attaches the fragment synchronously, so setPlaylist and the listener reach
+            // commitNow attaches the fragment synchronously, so the playlist and the listener reach
             // an added fragment.
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.add_playlist_layout, xtreamPlaylistFragment)
                 .commitNow()
 
-            xtreamPlaylistFragment.setPlaylist(playlist)
+            xtreamPlaylistFragment.playlist = playlist
             xtreamPlaylistFragment.setAddPlaylistFragmentListener(this)
         }
     }
@@ -57,9 +57,9 @@ class AddXtreamPlaylistActivity: FragmentActivity(), AddPlaylistFragmentListener
             .add(R.id.add_playlist_layout, errorFragment)
             .commit()
 
-        errorFragment.setTitle(getString(R.string.invalid_url))
-        errorFragment.setMessage(getString(R.string.invalid_url_msg))
-        errorFragment.setPositiveButtonText(getString(R.string.ok))
+        errorFragment.title = getString(R.string.invalid_url)
+        errorFragment.message = getString(R.string.invalid_url_msg)
+        errorFragment.positiveButtonText = getString(R.string.ok)
         errorFragment.setPositiveButtonClickListener{
             Log.d(TAG, "Click Dismiss Button")
 
@@ -78,9 +78,9 @@ class AddXtreamPlaylistActivity: FragmentActivity(), AddPlaylistFragmentListener
             .add(R.id.add_playlist_layout, errorFragment)
             .commit()
 
-        errorFragment.setTitle(getString(R.string.playlist_exist))
-        errorFragment.setMessage(getString(R.string.playlist_exist_msg))
-        errorFragment.setPositiveButtonText(getString(R.string.ok))
+        errorFragment.title = getString(R.string.playlist_exist)
+        errorFragment.message = getString(R.string.playlist_exist_msg)
+        errorFragment.positiveButtonText = getString(R.string.ok)
         errorFragment.setPositiveButtonClickListener{
             Log.d(TAG, "Click Dismiss Button")
 

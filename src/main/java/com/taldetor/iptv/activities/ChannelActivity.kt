@@ -129,7 +129,7 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
         errorFragment.message = "${getString(R.string.fetch_error_msg)} ${webService?.host}"
         errorFragment.positiveButtonText = getString(R.string.ok)
         // OK removes the error screen and closes the activity, since it has nothing else to show.
-        errorFragment.positiveButtonClickListener = {
+        errorFragment.setPositiveButtonClickListener {
             supportFragmentManager.beginTransaction().remove(errorFragment).commit()
             finish()
         }

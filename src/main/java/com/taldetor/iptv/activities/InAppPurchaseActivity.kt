@@ -33,7 +33,7 @@ class InAppPurchaseActivity : FragmentActivity(), InAppPurchaseFragmentListener 
         errorFragment.title = getString(R.string.error)
         errorFragment.message = message
         errorFragment.positiveButtonText = getString(R.string.ok)
-        errorFragment.positiveButtonClickListener = {
+        errorFragment.setPositiveButtonClickListener {
             supportFragmentManager.beginTransaction().remove(errorFragment).commit()
         }
     }

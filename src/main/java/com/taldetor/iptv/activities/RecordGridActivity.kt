@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.OnItemViewClickedListener
 
 import com.taldetor.iptv.R
 import com.taldetor.iptv.fragments.RecordGridFragment
@@ -38,7 +39,7 @@ class RecordGridActivity : FragmentActivity() {
             bind(recordedService.allRecords)
             // Only Recorded items react; the recording plays as a Stream whose url is its file
             // path.
-            onItemViewClickedListener = { itemViewHolder, item, rowViewHolder, row ->
+            onItemViewClickedListener = OnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
                 if (item is Recorded) {
                     val intent = Intent(this@RecordGridActivity, PlayerActivity::class.java)
                     intent.putExtra(

@@ -113,9 +113,7 @@ class AddXtreamPlaylistFragment : Fragment() {
         val newPlaylist = Playlist(
             title = title,
             url = url,
-            offset = LocalDateTime.now(),
-            isM3U = true,
-            isEPG = false
+            createdAt = LocalDateTime.now()
         )
 
         playlistViewModel.insert(newPlaylist)

@@ -78,6 +78,12 @@ class LibraryFragment : Fragment(), LibraryListItemListener {
         // The adapter is created in onCreate, so it outlives view recreation and is reattached in
         // onViewCreated.
         adapter = LibraryListAdapter(this, emptyList())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered on each start: a screen opened above (RecordedListFragment, LiveListFragment)
+        // takes over these keys on the same FragmentManager, and drops them when it is destroyed.
         setFragmentResultListener("programmeRequestKey") { _, bundle ->
             val stream = bundle.getSerializable("streamKey") as Stream
             var categoryId: SpecialCategoryType? = null

@@ -81,7 +81,7 @@ class LiveGridFragment : VerticalGridSupportFragment() {
         if (currentStream != null) {
             // indexOf relies on Stream equality and gives -1 when the stream is not in this
             // category.
-            category.streams?.let { selectedPosition = it.indexOf(currentStream) }
+            category.streams?.let { setSelectedPosition(it.indexOf(currentStream)) }
         }
         // Each bind replaces the listener, so the dialog uses the latest isDialog and playlist.
         livePresenter.setOnLongClickListener { stream: Stream, isLive: Boolean ->

@@ -142,7 +142,7 @@ class PlaylistDetailFragment : Fragment() {
         // The category id arrives either as a plain String or as a SpecialCategoryType. Each read
         // falls back to null on a type mismatch, so the second read is tried only when the first
         // yields nothing.
-        setFragmentResultListener("programmeRequestKey") { _, bundle ->
+        viewLifecycleOwnerLiveData.observe(this) { setFragmentResultListener("programmeRequestKey") { _, bundle ->
             val stream = bundle.getSerializable("streamKey") as Stream
             // The category id is either a plain string or a special category type
             val categoryId: Any? = try {
@@ -166,7 +166,7 @@ class PlaylistDetailFragment : Fragment() {
                     "argCategoryId" to categoryId
                 )
             )
-        }
+        } }
     }
 
     override fun onCreateView(

@@ -44,7 +44,7 @@ class RecordGridFragment : VerticalGridSupportFragment() {
         }
         setAdapter(adapter)
 
-        recordedPresenter.onLongClickListener = { record: Recorded ->
+        recordedPresenter.setOnLongClickListener { record: Recorded ->
             context?.let {
                 val dialog = ActionListDialog(it, R.style.Theme_IPTVAndroidTV).apply {
                     setTitle(record.title)

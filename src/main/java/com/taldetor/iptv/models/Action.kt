@@ -3,11 +3,16 @@ package com.taldetor.iptv.models
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.taldetor.iptv.R
+import java.io.Serializable
 
 class Action(
         @StringRes val titleResource: Int,
         @DrawableRes val iconResource: Int,
-) {
+        val title: String? = null,
+        @Transient val clickListener: () -> Unit = {},
+) : Serializable {
+    constructor(title: String, action: () -> Unit) : this(0, 0, title, action)
+
     /**
      * Action is not a data class, so these compare by identity. EDIT_PLAYLIST and EDIT_EPG share a
      * title and icon but are not equal.

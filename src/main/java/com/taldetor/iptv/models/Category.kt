@@ -11,6 +11,7 @@ data class Category(
         @Json(name = "category_name") val title: String,
         var streams: List<Stream>?,
         val type: CategoryType? = null,
+        val specialId: HomeModelType? = null,
 ) : Serializable {
     /**
      * Only title and streams decide equality; category_id and type are ignored.

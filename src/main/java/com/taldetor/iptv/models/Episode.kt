@@ -18,6 +18,8 @@ data class Episode(
     @Ignore
     var stream : Stream? = null
 
+    var videoPosition: VideoPosition? = null
+
     /**
      * For example, "base/" with id "12" and extension " mkv " gives "base/12.mkv". A blank
      * extension gives "base/12". A null base or id gives null.

@@ -9,8 +9,8 @@ import com.taldetor.iptv.R
 enum class HomeModelType(val value: Int, val index: Int) {
     RECENT_LIVES(R.string.recent_lives, 0),
     FAVORITE_LIVES(R.string.favorite_lives, 1),
-    RECENT_MOVIES(R.string.recent_movies, 2),
-    FAVORITE_MOVIES(R.string.favorite_movies, 3),
+    RECENT_MOVIES(R.string.recent_vod, 2),
+    FAVORITE_MOVIES(R.string.favorite_vod, 3),
     RECENT_SERIES(R.string.recent_series, 4),
     FAVORITE_SERIES(R.string.favorite_series, 5),
     NEW_ADDED_LIVES(R.string.new_added_lives, 6),

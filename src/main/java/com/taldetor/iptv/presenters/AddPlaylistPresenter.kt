@@ -34,7 +34,7 @@ class AddPlaylistPresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
         (item as? AddPlaylistModel).let { model ->
             viewHolder?.view?.findViewById<ImageView>(R.id.logo_iv)
-                ?.setImageResource(model?.iconResource ?: R.drawable.ic_round_add_24)
+                ?.setImageResource(model?.iconResource ?: R.drawable.ic_add)
 
             viewHolder?.view?.findViewById<TextView>(R.id.title_tv)?.text = model?.title
         }

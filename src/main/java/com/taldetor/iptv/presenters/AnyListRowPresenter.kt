@@ -1,5 +1,6 @@
 package com.taldetor.iptv.presenters
 
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
@@ -30,8 +31,8 @@ class AnyListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM) 
         // every action was handled.
         actions?.let { a ->
             if (a.remove("content_change")) {
-                (rowViewHolder.row as AnyListRow).adapter.setItems(
-                    (item as AnyListRow).adapter.unmodifiableList(),
+                ((rowViewHolder.row as AnyListRow).adapter as ArrayObjectAdapter).setItems(
+                    ((item as AnyListRow).adapter as ArrayObjectAdapter).unmodifiableList<Any>(),
                     AnyDiffCallback
                 )
             }

@@ -38,7 +38,7 @@ class RecordedPresenter : Presenter() {
       // milliseconds.
       infoTv?.text = "${it.size} \u2022 ${DateUtils.getRelativeTimeSpanString(it.lastModified)}"
     }
-    viewHolder?.view?.findViewById<ImageView>(R.id.logo_iv)?.setImageResource(R.drawable.ic_outline_videocam_24)
+    viewHolder?.view?.findViewById<ImageView>(R.id.logo_iv)?.setImageResource(R.drawable.ic_record_video)
     viewHolder?.view?.setOnLongClickListener {
       recorded?.let {
         recordedLongClickListener?.invoke(it)

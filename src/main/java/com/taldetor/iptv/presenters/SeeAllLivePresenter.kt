@@ -28,7 +28,7 @@ class SeeAllLivePresenter : Presenter() {
   override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
     val model = item as? SeeAllLiveModel
     // With no icon resource, the chevron is shown.
-    viewHolder?.view?.findViewById<ImageView>(R.id.logo_iv)?.setImageResource(model?.iconResource ?: R.drawable.ic_round_chevron_right_24)
+    viewHolder?.view?.findViewById<ImageView>(R.id.logo_iv)?.setImageResource(model?.iconResource ?: R.drawable.ic_chevron_right)
     viewHolder?.view?.findViewById<TextView>(R.id.title_tv)?.text = model?.title
   }
 

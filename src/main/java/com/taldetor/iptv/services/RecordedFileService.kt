@@ -10,8 +10,7 @@ class RecordedFileService(private val context: Context, private val file: File) 
 
     /**
      * Recordings whose name contains "vlc-record" are moved into filesDir as
-     * IPTV-<timestamp>.<extension>. The list is built from the entries read before renaming and is
-     * sorted newest first.
+     * IPTV-<timestamp>.<extension>. The list is read after renaming and is sorted newest first.
      */
     val allRecords: List<Recorded> get() {
         val files = file.listFiles()
@@ -21,7 +20,7 @@ class RecordedFileService(private val context: Context, private val file: File) 
                 file.renameTo(File(newName))
             }
         }
-        val records = files.map { file -> Recorded(file.name, file.path, file.length(), file.lastModified()) }
+        val records = file.listFiles().map { file -> Recorded(file.name, file.path, file.length(), file.lastModified()) }
         return records.sortedByDescending { it.lastModified }
     }
 

@@ -31,8 +31,6 @@ class EPGChannelsViewModel(private val epgChannelsRepository: EPGChannelsReposit
 
     fun getEPGChannels(epg: EPG, cacheExpiryHours: Int) {
         setLoading(epg, R.string.loading)
-        // A new LiveData is made on each call. Observers of the old instance get nothing more.
-        channels = MutableLiveData()
         epgChannelsRepository.getEPG(epg, cacheExpiryHours) { ep, epgChannels, error, isFromCache ->
             if (epg.url != ep.url){
                 return@getEPG

@@ -31,9 +31,6 @@ class PlaylistCategoriesViewModel(private val playlistCategoriesRepository: Play
 
     fun getPlaylistCategories(playlist: Playlist, cacheExpiryHours: Int) {
         setLoading(playlist,R.string.loading_playlist)
-        // A fresh instance replaces the old one on each call, so observers must subscribe to
-        // categories again afterwards.
-        categories = MutableLiveData()
         playlistCategoriesRepository.getPlaylist(playlist, cacheExpiryHours = cacheExpiryHours) { _playlist, mapOfCategories, errorMsg, isFromCache ->
             errorMsg?.let {
                 // Posted before any categories, so a callback carrying both ends as Loaded; an

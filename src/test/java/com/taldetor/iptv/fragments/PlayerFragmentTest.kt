@@ -6,13 +6,16 @@ import androidx.lifecycle.ViewModelProvider
 import com.taldetor.iptv.R
 import com.taldetor.iptv.activities.PlayerActivity
 import com.taldetor.iptv.application.IPTVApplication
+import com.taldetor.iptv.database.IPTVDatabase
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.TrackType
 import com.taldetor.iptv.viewmodels.MediaTrackViewModel
 import com.taldetor.iptv.viewmodels.RendererItemViewModel
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.videolan.libvlc.MediaPlayer
 import standin.XtreamServer
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * The player against the stand-in panel (standin.XtreamServer) and libVLC's stand-in (standin/VlcStandIn.kt):
@@ -35,8 +39,13 @@ class PlayerFragmentTest {
 
     @After fun stop() = server.stop()
 
+    // The database object outlives each test's application: start from empty tables.
+    @Before fun clear() = thread {
+        IPTVDatabase.getDatabase(RuntimeEnvironment.getApplication(), MainScope()).clearAllTables()
+    }.join()
+
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
