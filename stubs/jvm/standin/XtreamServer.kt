@@ -19,8 +19,9 @@ import java.util.concurrent.Executors
 
 /**
  * Answers player_api.php, get.php and xmltv.php as a panel does, and a plain playlist.m3u and epg.xml,
- * from stubs/data/panel.json. Times (added, expiry, programmes) are computed from "now" at each request:
- * programmes are stored as minutes from the start of the current hour, so one is always on now.
+ * from stubs/data/panel.json. Times (added, expiry) are computed from "now" at each request; programmes
+ * are stored as minutes from half an hour before the server started, so the one at 0 is on now for the
+ * server's first half hour whatever the clock says.
  * Stream and image URLs point back here and answer 404 (no media is served).
  */
 class XtreamServer(dataDir: File = File(System.getProperty("standin.data", "stubs/data"))) {
@@ -219,7 +220,7 @@ class XtreamServer(dataDir: File = File(System.getProperty("standin.data", "stub
             val channelId = channel.str("epg_channel_id")
             val streamId = channel.get("stream_id").asInt
             val archiveFrom = now.minus(channel.get("tv_archive_duration").asLong, ChronoUnit.DAYS)
-            val all = programmes(channelId, now)
+            val all = programmes(channelId)
             val chosen = if (limit == null) all else all.filter { it.stop > now }.take(limit)
             chosen.forEach {
                 val listing = obj(
@@ -248,7 +249,7 @@ class XtreamServer(dataDir: File = File(System.getProperty("standin.data", "stub
         }
         items("live").forEach { channel ->
             val channelId = channel.str("epg_channel_id")
-            programmes(channelId, now).forEach {
+            programmes(channelId).forEach {
                 append("<programme start=\"${XMLTV_TIME.format(it.start.atZone(zone))}\" stop=\"${XMLTV_TIME.format(it.stop.atZone(zone))}\"")
                 append(" channel=\"${xml(channelId)}\"><title lang=\"en\">${xml(it.title)}</title><desc lang=\"en\">${xml(it.desc)}</desc></programme>\n")
             }
@@ -282,11 +283,12 @@ class XtreamServer(dataDir: File = File(System.getProperty("standin.data", "stub
         }
     }
 
-    private fun programmes(channelId: String, now: Instant): List<Programme> {
-        val hour = now.atZone(zone).truncatedTo(ChronoUnit.HOURS).toInstant()
+    private val programmeOrigin = Instant.now().minus(30, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES)
+
+    private fun programmes(channelId: String): List<Programme> {
         val stored = data.getAsJsonObject("epg").getAsJsonArray(channelId) ?: return emptyList()
         return stored.map { it.asJsonObject }.mapIndexed { index, it ->
-            val start = hour.plus(it.get("start").asLong, ChronoUnit.MINUTES)
+            val start = programmeOrigin.plus(it.get("start").asLong, ChronoUnit.MINUTES)
             Programme(index, start, start.plus(it.get("minutes").asLong, ChronoUnit.MINUTES), it.str("title"), it.str("desc"))
         }.sortedBy { it.start }
     }

@@ -43,9 +43,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
 import java.time.LocalDateTime
-import java.time.ZoneId
 import java.time.ZonedDateTime
-import java.time.temporal.ChronoUnit
 import kotlin.concurrent.thread
 import java.time.format.DateTimeFormatter
 
@@ -61,11 +59,9 @@ class EpgTabTest {
     private lateinit var activity: MainActivity
     private var guideServer: HttpServer? = null
 
-    // The database is a process-wide singleton that outlives each test's application. The stand-in's
-    // programmes move on at each full hour: a test starts at least a minute before one.
+    // The database is a process-wide singleton that outlives each test's application.
     @Before fun clear() {
         thread { IPTVDatabase.getDatabase(app, MainScope()).clearAllTables() }.join()
-        (3600 - System.currentTimeMillis() / 1000 % 3600).let { if (it < 60) Thread.sleep(it * 1000 + 1000) }
     }
     @After fun stop() { server.stop(); guideServer?.stop(0) }
 
@@ -233,9 +229,8 @@ class EpgTabTest {
         goesTo<ChannelFragment>()
         waitFor("date tabs") { view<TabLayout>(R.id.tab_layout).isShown }
         assertTrue(tabTexts().contains(activity.getString(R.string.today)))
-        // an ended programme in the archive replays: "News at the Hour" ended when the panel's hour began
-        val day = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).truncatedTo(ChronoUnit.HOURS).minusHours(1)
-            .withZoneSameInstant(ZoneId.systemDefault()).toLocalDate().getRelativeDate(activity)
+        // an ended programme in the archive replays: "News at the Hour" began 90 minutes before the panel started
+        val day = ZonedDateTime.now().minusMinutes(90).toLocalDate().getRelativeDate(activity)
         view<TabLayout>(R.id.tab_layout).getTabAt(tabTexts().indexOf(day))!!.select()
         val ended = row({ view(R.id.programme_rv) }, "News at the Hour").findViewById<TextView>(R.id.replay_bt)
         assertEquals(activity.getString(R.string.replay), ended.text.toString())
