@@ -1,6 +1,7 @@
 // The program's start on this host: Android does not run here, so Robolectric (the host) launches the
-// main activity, with the stand-ins of stubs/ beside it. It prints the texts the screen shows and writes a
-// picture of the screen to target/start.png. Run by the README's start command; `mvn test` leaves it out.
+// main activity, with the stand-ins of stubs/ beside it (the Xtream Codes panel runs for as long as the start
+// does). It prints the texts the screen shows and writes a picture of the screen to target/start.png. Run by
+// the README's start command; `mvn test` leaves it out.
 package standin
 
 import android.graphics.Bitmap
@@ -26,6 +27,8 @@ class StartProgram {
 
     @Test
     fun start() {
+        val panel = XtreamServer.start()
+        println("Stand-in Xtream Codes panel: ${panel.baseUrl} (user ${XtreamServer.USERNAME}, password ${XtreamServer.PASSWORD}); M3U ${panel.m3uUrl}, XMLTV ${panel.epgUrl}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
@@ -37,6 +40,7 @@ class StartProgram {
         file.parentFile?.mkdirs()
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("A picture of the screen: ${file.absolutePath}")
+        panel.stop()
     }
 
     private fun texts(view: View): List<String> = when {
