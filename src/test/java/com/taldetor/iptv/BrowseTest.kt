@@ -52,44 +52,15 @@ import kotlin.concurrent.thread
  * the tabs, a category, a film, a series, search, favourites, refresh, and the error state.
  */
 @RunWith(RobolectricTestRunner::class)
-class BrowseTest {
+class BrowseTest : MainActivityScreens() {
     private val server = XtreamServer.start()
     private val app get() = RuntimeEnvironment.getApplication() as IPTVApplication
-    private lateinit var activity: MainActivity
     private lateinit var detail: PlaylistDetailFragment
 
     // The database is a process-wide singleton that outlives each test's application.
     @Before fun clear() = thread { IPTVDatabase.getDatabase(app, MainScope()).clearAllTables() }.join()
     @After fun stop() = server.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            if (runCatching(condition).getOrDefault(false)) return
-            Thread.sleep(25)
-        }
-        if (::activity.isInitialized) println("SCREEN: " + texts(activity.window.decorView) + " dialog=" + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) })
-        fail("timed out: $what")
-    }
-
-    private fun screen(): Fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container_fragment) as NavHostFragment)
-        .childFragmentManager.fragments.last()
-    private fun <T : View> view(id: Int): T = screen().requireView().findViewById(id)
-    private inline fun <reified T : Fragment> goesTo(): T { waitFor("${T::class.simpleName}") { screen() is T && screen().isResumed }; return screen() as T }
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is android.view.ViewGroup -> v.children.flatMap { texts(it) }.toList()
-        else -> emptyList()
-    }
-    /** The row of a list whose texts hold [text], scrolled to and shown. */
-    private fun row(list: () -> RecyclerView, text: String): View {
-        var tries = 0
-        waitFor("row $text") {
-            list().children.any { texts(it).contains(text) } || false.also { list().scrollToPosition(tries++ % list().adapter!!.itemCount) }
-        }
-        return list().children.first { texts(it).contains(text) }
-    }
     private fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
     private fun playlists() = runBlocking { app.playlistRepository.allPlaylists.first() }
     /** The favourites as the screens see them (the activity's view model). */

@@ -53,10 +53,9 @@ import java.time.format.DateTimeFormatter
  * catch-up replay; the EPG an Xtream playlist registers; and the error, retry and refresh paths.
  */
 @RunWith(RobolectricTestRunner::class)
-class EpgTabTest {
+class EpgTabTest : MainActivityScreens() {
     private val server = XtreamServer.start()
     private val app get() = RuntimeEnvironment.getApplication() as IPTVApplication
-    private lateinit var activity: MainActivity
     private var guideServer: HttpServer? = null
 
     // The database is a process-wide singleton that outlives each test's application.
@@ -65,33 +64,6 @@ class EpgTabTest {
     }
     @After fun stop() { server.stop(); guideServer?.stop(0) }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            if (runCatching(condition).getOrDefault(false)) return
-            Thread.sleep(25)
-        }
-        fail("timed out: $what on ${runCatching { screen()::class.simpleName + texts(screen().requireView()) }.getOrNull()}")
-    }
-
-    private fun screen(): Fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container_fragment) as NavHostFragment)
-        .childFragmentManager.fragments.last()
-    private fun <T : View> view(id: Int): T = screen().requireView().findViewById(id)
-    private inline fun <reified T : Fragment> goesTo(): T { waitFor("${T::class.simpleName}") { screen() is T && screen().isResumed }; return screen() as T }
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is android.view.ViewGroup -> v.children.flatMap { texts(it) }.toList()
-        else -> emptyList()
-    }
-    /** The row of a list whose texts hold [text], scrolled to and shown. */
-    private fun row(list: () -> RecyclerView, text: String): View {
-        var tries = 0
-        waitFor("row $text") {
-            list().children.any { texts(it).contains(text) } || false.also { list().scrollToPosition(tries++ % list().adapter!!.itemCount) }
-        }
-        return list().children.first { texts(it).contains(text) }
-    }
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun dialogTexts() = texts(dialog().window!!.decorView)
     private fun epgs() = runBlocking { app.epgRepository.allEPGs.first() }

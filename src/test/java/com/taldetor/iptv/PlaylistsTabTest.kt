@@ -211,7 +211,7 @@ class PlaylistsTabTest {
             val form = shown<AddPlaylistFragment>()
             type(form, R.id.url_et, url)
             click(form, R.id.add_bt)
-            waitFor("alert for '$url'") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            waitFor("alert for '$url'") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
             val title = alertTitle()
             alert().dismiss()
             activity.onBackPressedDispatcher.onBackPressed()
@@ -234,7 +234,7 @@ class PlaylistsTabTest {
             type(form, R.id.username_et, XtreamServer.USERNAME)
             type(form, R.id.password_et, password)
             click(form, R.id.add_bt)
-            waitFor("alert for '$password'") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            waitFor("alert for '$password'") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
             val title = alertTitle()
             alert().dismiss()
             activity.onBackPressedDispatcher.onBackPressed()
