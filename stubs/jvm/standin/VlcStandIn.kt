@@ -56,6 +56,20 @@ class ShadowAWindow {
     }
 }
 
+/** Media: made from a file's path (a recording), it has that file's location. */
+@Implements(value = Media::class, isInAndroidSdk = false)
+class ShadowVlcMedia {
+    private var mrl: String? = null
+
+    @Implementation
+    fun nativeNewFromPath(libVLC: ILibVLC, path: String) {
+        mrl = Uri.fromFile(File(path)).toString()
+    }
+
+    @Implementation
+    fun nativeGetMrl(): String? = mrl
+}
+
 /**
  * MediaPlayer: a clock instead of decoding. A media with a length (files, films, episodes, a
  * catch-up's duration) advances one second per second until EndReached; a live stream has none.

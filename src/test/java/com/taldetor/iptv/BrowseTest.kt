@@ -172,6 +172,7 @@ class BrowseTest : MainActivityScreens() {
         seeAll({ page(0, R.id.home_rv) }, activity.getString(R.string.new_added_movies))
         goesTo<MovieListFragment>()
         waitFor("new films") { titles(R.id.movie_rv) == listOf("Wrong Turn Left", "The Long Road") }
+        assertEquals(activity.getString(R.string.sort_recently_added), view<TextView>(R.id.sort_bt).text.toString())
     }
 
     @Test fun opensAFilm() {

@@ -146,8 +146,13 @@ class EpgTabTest : MainActivityScreens() {
         row({ view(R.id.channel_rv) }, "Sport Arena")
         view<View>(R.id.search_bt).performClick()
         goesTo<SearchProgrammeFragment>()
-        view<SearchView>(R.id.channel_sv).setQuery("weather", false)
-        val result = row({ view(R.id.channel_rv) }, "Weather Watch")
+        // two queries in a row: each shows its own programmes
+        view<SearchView>(R.id.channel_sv).setQuery("news", false)
+        waitFor("news") { texts(row({ view(R.id.channel_rv) }, "Taldetor News")).contains("Newsroom Live") }
+        view<SearchView>(R.id.channel_sv).setQuery("weather watch", false)
+        val ownRows = { view<RecyclerView>(R.id.channel_rv).children.filter { texts(it).contains("Weather Watch") && !texts(it).contains("Newsroom Live") } }
+        waitFor("weather watch") { ownRows().any() }
+        val result = ownRows().single()
         assertEquals(1, view<RecyclerView>(R.id.channel_rv).adapter!!.itemCount)
         assertTrue(texts(result).contains("Taldetor News"))
         result.performClick()

@@ -19,6 +19,7 @@ import com.taldetor.iptv.fragments.ActionListDialogFragment
 import com.taldetor.iptv.fragments.LibraryFragment
 import com.taldetor.iptv.fragments.LiveListFragment
 import com.taldetor.iptv.fragments.MovieListFragment
+import com.taldetor.iptv.fragments.PlayerFragment
 import com.taldetor.iptv.fragments.RecordedListFragment
 import com.taldetor.iptv.fragments.RenameRecordedFragment
 import com.taldetor.iptv.fragments.VODDetailFragment
@@ -27,6 +28,7 @@ import com.taldetor.iptv.models.RecentStream
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.VideoPosition
 import java.io.File
+import java.time.Duration
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
 import kotlinx.coroutines.MainScope
@@ -164,9 +166,12 @@ class LibraryTabTest {
 
     @Test fun sortsAndPlaysARecording() {
         played(recordings = 9)
+        // a second recording, stopped a second before the other: renamed in the same pass, each keeps a name
+        File(app.filesDir, "vlc-record-2024-01-02-09h59m59s-101.ts").apply { writeText("news"); setLastModified(System.currentTimeMillis() - 1000) }
         library()
         row(R.string.records).findViewById<View>(R.id.see_all_btn).performClick()
-        waitFor("recordings") { screen() is RecordedListFragment && find<RecyclerView>(R.id.recorded_rv).childCount == 9 }
+        waitFor("recordings") { screen() is RecordedListFragment && find<RecyclerView>(R.id.recorded_rv).childCount == 10 }
+        assertEquals(10, recordings().size)
         // newest first; by name the earlier recording comes first
         assertEquals(recordings().reversed(), children(find(R.id.recorded_rv)).map { text(it, R.id.title_tv) })
         find<View>(R.id.sort_bt).performClick()
@@ -182,6 +187,16 @@ class LibraryTabTest {
         val played = play.getSerializableExtra("argStream") as Stream
         assertTrue(played.isRecorded)
         assertEquals(File(app.filesDir, recordings().first()).path, played.streamUrl)
+        // it plays from its file: the clock runs and its length shows; no record or favourite button
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get()
+        val fragment = player.supportFragmentManager.findFragmentById(R.id.player_nav_host_container_fragment)!!
+            .childFragmentManager.fragments.first() as PlayerFragment
+        waitFor("recording playing") { fragment.mediaPlayer?.isPlaying == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals("00:10", player.findViewById<TextView>(R.id.time_tv).text.toString())
+        assertEquals("44:50", player.findViewById<TextView>(R.id.remaining_time_tv).text.toString())
+        assertEquals(View.GONE, player.findViewById<View>(R.id.record_bt).visibility)
+        assertEquals(View.GONE, player.findViewById<View>(R.id.favorite_bt).visibility)
     }
 
     @Test fun sharesARecording() {

@@ -310,6 +310,7 @@ class LiveListFragment : Fragment(),
             searchButton.setOnClickListener(onSearchButtonClickListener)
         }
 
+        sortButton.text = getString(currentSortOption.titleResource)
         sortButton.setOnClickListener(onSortButtonClickListener)
 
         liveRecyclerView.adapter = adapter

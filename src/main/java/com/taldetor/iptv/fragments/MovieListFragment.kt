@@ -343,6 +343,7 @@ class MovieListFragment : Fragment(), MovieListItemListener {
             searchButton.setOnClickListener(onSearchButtonClickListener)
         }
 
+        sortButton.text = getString(currentSortOption.titleResource)
         sortButton.setOnClickListener(onSortButtonClickListener)
 
         // The adapter was created in `onCreate`, so it survives view recreation.

@@ -58,8 +58,8 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
     }
     fun filterChannel (newText: String) {
         // Queries shorter than two characters clear the results. Channels whose name matches come
-        // first and keep their previous searchResultProgrammes. The other channels stay only if a
-        // programme title matches.
+        // first and show their programmes from now on. The other channels stay only if a
+        // programme title matches, as copies that carry the matching programmes.
         val filteredChannel = if (newText.length > 1) {
             originalChannels.filter {
                 it.displayName?.trim()
@@ -71,7 +71,7 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
                             ?.containsWordsOf(newText)
                             ?.not()
                             ?: false
-                    }.filter { c ->
+                    }.mapNotNull { c ->
                         c.programmes?.let {
                             var upcomingProgrammes = listOf<Programme>()
                             var forthProgrammes = listOf<Programme>()
@@ -106,12 +106,10 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
                             // 2, the order is C,D,B,A.
                             val programmes = filteredForthProgrammes + filteredUpcomingProgrammes.reversed()
 
-                            // This writes onto the shared Channel object, so the adapter reads
-                            // these results from the channel itself.
-                            c.searchResultProgrammes = programmes
-
-                            !c.searchResultProgrammes.isNullOrEmpty()
-                        } ?: false
+                            // Each query's results go on a new Channel object, which the adapter
+                            // sees as a replacement and draws with these results.
+                            c.copy().also { it.searchResultProgrammes = programmes }.takeIf { programmes.isNotEmpty() }
+                        }
                     }
         } else {
             listOf()

@@ -4,19 +4,22 @@ import android.content.Context
 import com.taldetor.iptv.extensions.toString
 import com.taldetor.iptv.models.Recorded
 import java.io.File
+import java.time.Instant
 import java.time.LocalDateTime
+import java.time.ZoneId
 
 class RecordedFileService(private val context: Context, private val file: File) {
 
     /**
      * Recordings whose name contains "vlc-record" are moved into filesDir as
-     * IPTV-<timestamp>.<extension>. The list is read after renaming and is sorted newest first.
+     * IPTV-<timestamp of the file's last modification>.<extension>, so recordings renamed together
+     * keep a name each. The list is read after renaming and is sorted newest first.
      */
     val allRecords: List<Recorded> get() {
         val files = file.listFiles()
         for (file in files) {
             if (file.name.contains("vlc-record")) {
-                val newName = "${context.filesDir?.absolutePath}/IPTV-${LocalDateTime.now().toString("yyyyMMddHHmmss")}.${file?.extension}"
+                val newName = "${context.filesDir?.absolutePath}/IPTV-${LocalDateTime.ofInstant(Instant.ofEpochMilli(file.lastModified()), ZoneId.systemDefault()).toString("yyyyMMddHHmmss")}.${file?.extension}"
                 file.renameTo(File(newName))
             }
         }

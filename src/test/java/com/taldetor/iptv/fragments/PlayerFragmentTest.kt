@@ -79,8 +79,10 @@ class PlayerFragmentTest {
         // play 10 minutes, leave, come back: resumed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         assertEquals(600_000L, player().mediaPlayer!!.time)
-        controller.pause().stop().destroy()
+        // the position is saved on stop, in a scope that the destroy cancels: wait for it in between
+        controller.pause().stop()
         waitFor("position") { runBlocking { app.videoPositionRepository.allVideoPositions.first() }.any { it.url == film.streamUrl } }
+        controller.destroy()
         controller = open(intent)
         waitFor("resumed") { (player().mediaPlayer?.time ?: 0) >= 600_000L }
         // to the end
