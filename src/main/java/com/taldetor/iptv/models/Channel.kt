@@ -13,7 +13,7 @@ data class Channel(
     val programmes: List<Programme>?
 ) : Serializable {
 
-    // Programmes matched by the last programme search
+    // Programmes a programme search shows: its matches, set on the copy of the channel that it makes
     var searchResultProgrammes: List<Programme>? = null
 
     /**
