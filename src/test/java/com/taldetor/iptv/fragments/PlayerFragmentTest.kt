@@ -2,6 +2,7 @@ package com.taldetor.iptv.fragments
 
 import android.content.Intent
 import android.os.Looper
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.taldetor.iptv.R
 import com.taldetor.iptv.activities.PlayerActivity
@@ -101,6 +102,9 @@ class PlayerFragmentTest {
         waitFor("playing") { fragment.mediaPlayer?.isPlaying == true }
         assertEquals(0L, fragment.mediaPlayer!!.length)
         waitFor("epg") { fragment.toolbar.subtitle != null }
+        // the toolbar grows to hold the programme's line whole
+        val line = fragment.toolbar.children.first { (it as? android.widget.TextView)?.text == fragment.toolbar.subtitle } as android.widget.TextView
+        assertTrue("${line.height} < ${line.layout.height}", line.height >= line.layout.height && line.bottom <= fragment.toolbar.height)
         fragment.view!!.findViewById<android.view.View>(R.id.record_bt).performClick()
         waitFor("recording") { app.filesDir.listFiles()!!.any { it.name.startsWith("vlc-record") } }
         fragment.view!!.findViewById<android.view.View>(R.id.record_bt).performClick()
