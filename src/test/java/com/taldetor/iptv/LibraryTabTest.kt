@@ -36,7 +36,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,15 +61,6 @@ class LibraryTabTest {
     @Before fun clear() = thread { IPTVDatabase.getDatabase(app, MainScope()).clearAllTables() }.join()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("timed out: $what")
-    }
 
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container_fragment) as NavHostFragment
     private fun screen(): Fragment = navHost.childFragmentManager.fragments.last()
@@ -104,7 +94,7 @@ class LibraryTabTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.library
-        waitFor("library") { screen() is LibraryFragment && find<RecyclerView>(R.id.library_rv).childCount == 7 }
+        idleUntil("library") { screen() is LibraryFragment && find<RecyclerView>(R.id.library_rv).childCount == 7 }
     }
 
     private fun row(title: Int): View = children(find(R.id.library_rv)).single { text(it, R.id.category_title_tv) == activity.getString(title) }
@@ -114,14 +104,14 @@ class LibraryTabTest {
     /** Long-presses [item] and picks [action] in the action sheet. */
     private fun act(item: View, action: Int) {
         item.performLongClick()
-        waitFor("actions") { screen() is ActionListDialogFragment && find<RecyclerView>(R.id.action_rv).childCount > 0 }
+        idleUntil("actions") { screen() is ActionListDialogFragment && find<RecyclerView>(R.id.action_rv).childCount > 0 }
         children(find(R.id.action_rv)).single { text(it, R.id.title_tv) == activity.getString(action) }.performClick()
         idle()
     }
 
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("library again") { screen() is LibraryFragment && find<RecyclerView>(R.id.library_rv).childCount > 0 }
+        idleUntil("library again") { screen() is LibraryFragment && find<RecyclerView>(R.id.library_rv).childCount > 0 }
     }
 
     @Test fun showsWhatWasPlayedFavouritedAndRecorded() {
@@ -141,9 +131,9 @@ class LibraryTabTest {
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
         assertEquals(stream("live", 1), play.getSerializableExtra("argStream"))
         act(items(row(R.string.favorite_series)).single(), R.string.remove_from_favorites)
-        waitFor("favourite removed") { screen() is LibraryFragment && find<RecyclerView>(R.id.library_rv).childCount == 6 }
+        idleUntil("favourite removed") { screen() is LibraryFragment && find<RecyclerView>(R.id.library_rv).childCount == 6 }
         items(row(R.string.favorite_vod)).single().performClick()
-        waitFor("film detail") { screen() is VODDetailFragment }
+        idleUntil("film detail") { screen() is VODDetailFragment }
     }
 
     @Test fun opensEachSeeAll() {
@@ -156,7 +146,7 @@ class LibraryTabTest {
             assertEquals("9", text(row, R.id.see_all_btn))
             val titles = items(row).map { text(it, R.id.title_tv) }.also { assertTrue(it.size >= 3) }
             row.findViewById<View>(R.id.see_all_btn).performClick()
-            waitFor("${activity.getString(title)}: all of them") {
+            idleUntil("${activity.getString(title)}: all of them") {
                 screenClass.isInstance(screen()) && children(find(list)).map { text(it, R.id.title_tv) }.containsAll(titles)
             }
             back()
@@ -170,7 +160,7 @@ class LibraryTabTest {
         File(app.filesDir, "vlc-record-2024-01-02-09h59m59s-101.ts").apply { writeText("news"); setLastModified(System.currentTimeMillis() - 1000) }
         library()
         row(R.string.records).findViewById<View>(R.id.see_all_btn).performClick()
-        waitFor("recordings") { screen() is RecordedListFragment && find<RecyclerView>(R.id.recorded_rv).childCount == 10 }
+        idleUntil("recordings") { screen() is RecordedListFragment && find<RecyclerView>(R.id.recorded_rv).childCount == 10 }
         assertEquals(10, recordings().size)
         // newest first; by name the earlier recording comes first
         assertEquals(recordings().reversed(), children(find(R.id.recorded_rv)).map { text(it, R.id.title_tv) })
@@ -191,7 +181,7 @@ class LibraryTabTest {
         val player = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get()
         val fragment = player.supportFragmentManager.findFragmentById(R.id.player_nav_host_container_fragment)!!
             .childFragmentManager.fragments.first() as PlayerFragment
-        waitFor("recording playing") { fragment.mediaPlayer?.isPlaying == true }
+        idleUntil("recording playing") { fragment.mediaPlayer?.isPlaying == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals("00:10", player.findViewById<TextView>(R.id.time_tv).text.toString())
         assertEquals("44:50", player.findViewById<TextView>(R.id.remaining_time_tv).text.toString())
@@ -217,14 +207,14 @@ class LibraryTabTest {
         played(recordings = 9)
         library()
         row(R.string.records).findViewById<View>(R.id.see_all_btn).performClick()
-        waitFor("recordings") { screen() is RecordedListFragment && find<RecyclerView>(R.id.recorded_rv).childCount == 9 }
+        idleUntil("recordings") { screen() is RecordedListFragment && find<RecyclerView>(R.id.recorded_rv).childCount == 9 }
         val old = recordings().last()
         act(children(find(R.id.recorded_rv)).first(), R.string.rename)
-        waitFor("rename dialog") { screen() is RenameRecordedFragment }
+        idleUntil("rename dialog") { screen() is RenameRecordedFragment }
         assertEquals(old.removeSuffix(".ts"), find<TextView>(R.id.name_et).text.toString())
         find<TextView>(R.id.name_et).text = "Morning news"
         find<View>(R.id.save_bt).performClick()
-        waitFor("renamed") { screen() is RecordedListFragment && children(find(R.id.recorded_rv)).any { text(it, R.id.title_tv) == "Morning news.ts" } }
+        idleUntil("renamed") { screen() is RecordedListFragment && children(find(R.id.recorded_rv)).any { text(it, R.id.title_tv) == "Morning news.ts" } }
         assertFalse(old in recordings())
         assertTrue("Morning news.ts" in recordings())
     }
@@ -234,18 +224,18 @@ class LibraryTabTest {
         library()
         // the recordings screen listens to the same requests as the Library: once it is left, the Library must still hear them
         row(R.string.records).findViewById<View>(R.id.see_all_btn).performClick()
-        waitFor("recordings") { screen() is RecordedListFragment }
+        idleUntil("recordings") { screen() is RecordedListFragment }
         back()
         // a live is recorded; leaving the player saves its position
         record()
         runBlocking { app.videoPositionRepository.insert(VideoPosition(url = stream("live", 1).streamUrl!!, position = 0f, remaining = 0, lastOpened = LocalDateTime.now())) }
         val records = { row(R.string.records).findViewById<RecyclerView>(R.id.stream_rv).adapter!!.itemCount }
-        waitFor("recording listed") { records() == 10 }
+        idleUntil("recording listed") { records() == 10 }
         val newest = items(row(R.string.records)).first()
         assertEquals(recordings().last(), text(newest, R.id.title_tv))
         act(newest, R.string.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        waitFor("deleted") { records() == 9 }
+        idleUntil("deleted") { records() == 9 }
         assertEquals(9, recordings().size)
         assertTrue(recordings().all { it.startsWith("IPTV-2024") })
     }

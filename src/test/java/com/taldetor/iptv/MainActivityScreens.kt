@@ -13,6 +13,16 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/** Idles the main looper, without moving its clock, until [condition] holds. */
+fun idleUntil(what: String, condition: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+    fail("timed out: $what")
+}
+
 /** What the tab tests share: the main activity, waiting on its main looper, and reading its screens. */
 abstract class MainActivityScreens {
     lateinit var activity: MainActivity

@@ -32,7 +32,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,15 +63,6 @@ class PlaylistsTabTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("timed out: $what")
-    }
-
     private fun start(vararg stored: Playlist) {
         runBlocking { stored.forEach { app.playlistRepository.insert(it) } }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -88,6 +78,16 @@ class PlaylistsTabTest {
     private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); idle() }
     private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun alertTitle() = alert().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+    /** Sends a form, waits for the alert that refuses it, closes the alert and the form; gives the alert's title. */
+    private fun refusal(form: View, what: String): String {
+        click(form, R.id.add_bt)
+        idleUntil("alert for $what") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val title = alertTitle()
+        alert().dismiss()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        return title
+    }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
     private fun rowOf(list: RecyclerView, title: String) =
@@ -96,7 +96,7 @@ class PlaylistsTabTest {
     /** Long-presses the playlist's row and picks one action of the sheet. */
     private fun act(title: String, action: Int) {
         val list = shown<PlaylistFragment>().findViewById<RecyclerView>(R.id.playlist_rv)
-        waitFor("row $title") { rowOf(list, title) != null }
+        idleUntil("row $title") { rowOf(list, title) != null }
         rowOf(list, title)!!.performLongClick()
         idle()
         // the sheet's arguments (the playlist and its List<Action>) can be written out with the activity's state
@@ -112,18 +112,18 @@ class PlaylistsTabTest {
     @Test fun addsAnM3uPlaylist() {
         start()
         val screen = shown<PlaylistFragment>()
-        waitFor("empty state") { screen.findViewById<View>(R.id.no_playlist_layout).visibility == View.VISIBLE }
+        idleUntil("empty state") { screen.findViewById<View>(R.id.no_playlist_layout).visibility == View.VISIBLE }
         click(screen, R.id.add_playlist_fab)
         val form = shown<AddPlaylistFragment>()
         type(form, R.id.name_et, "Sample")
         type(form, R.id.url_et, server.m3uUrl)
         click(form, R.id.add_bt)
-        waitFor("stored") { stored(server.m3uUrl) != null }
+        idleUntil("stored") { stored(server.m3uUrl) != null }
         assertEquals(false, stored(server.m3uUrl)!!.isXtream)
         assertEquals(R.id.playlistDetailFragment, navHost.navController.currentDestination?.id)
         // back on the list, the new playlist is a row and the empty state is gone
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("row") { rowOf(shown<PlaylistFragment>().findViewById(R.id.playlist_rv), "Sample") != null }
+        idleUntil("row") { rowOf(shown<PlaylistFragment>().findViewById(R.id.playlist_rv), "Sample") != null }
         assertEquals(View.GONE, shown<PlaylistFragment>().findViewById<View>(R.id.no_playlist_layout).visibility)
     }
 
@@ -136,7 +136,7 @@ class PlaylistsTabTest {
         type(form, R.id.username_et, XtreamServer.USERNAME)
         type(form, R.id.password_et, XtreamServer.PASSWORD)
         click(form, R.id.add_bt)
-        waitFor("stored") { stored(server.playlistUrl) != null }
+        idleUntil("stored") { stored(server.playlistUrl) != null }
         val playlist = stored(server.playlistUrl)!!
         // a blank name falls back to the built URL
         assertEquals(server.playlistUrl, playlist.title)
@@ -156,7 +156,7 @@ class PlaylistsTabTest {
         type(form, R.id.password_et, "other")
         click(form, R.id.add_bt)
         val newUrl = "${server.baseUrl}/get.php?username=demo&password=other&type=m3u"
-        waitFor("updated") { stored(newUrl) != null }
+        idleUntil("updated") { stored(newUrl) != null }
         assertEquals("Renamed", stored(newUrl)!!.title)
         assertEquals(null, stored(server.playlistUrl))
     }
@@ -177,8 +177,8 @@ class PlaylistsTabTest {
         act("Doomed", R.string.delete)
         assertEquals(app.getString(R.string.confirm_delete), alertTitle())
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor("deleted") { stored(server.playlistUrl) == null }
-        waitFor("empty state") { shown<PlaylistFragment>().findViewById<View>(R.id.no_playlist_layout).visibility == View.VISIBLE }
+        idleUntil("deleted") { stored(server.playlistUrl) == null }
+        idleUntil("empty state") { shown<PlaylistFragment>().findViewById<View>(R.id.no_playlist_layout).visibility == View.VISIBLE }
         val recents = runBlocking { app.recentRepository.allRecents.first() }.map { it.playlistUrl }
         val favorites = runBlocking { app.favoriteRepository.allFavorites.first() }.map { it.playlistUrl }
         assertEquals(listOf(other), recents)
@@ -193,7 +193,7 @@ class PlaylistsTabTest {
         val info = shown<PlaylistInfoFragment>()
         assertEquals("Informed", info.findViewById<TextView>(R.id.title_tv).text.toString())
         val list = info.findViewById<RecyclerView>(R.id.info_rv)
-        waitFor("rows") { list.childCount == 5 }
+        idleUntil("rows") { list.childCount == 5 }
         val shown = rows(list).associate {
             it.findViewById<TextView>(R.id.title_tv).text.toString() to it.findViewById<TextView>(R.id.value_tv).text.toString()
         }
@@ -210,12 +210,7 @@ class PlaylistsTabTest {
             click(shown<PlaylistFragment>(), R.id.add_playlist_fab)
             val form = shown<AddPlaylistFragment>()
             type(form, R.id.url_et, url)
-            click(form, R.id.add_bt)
-            waitFor("alert for '$url'") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            val title = alertTitle()
-            alert().dismiss()
-            activity.onBackPressedDispatcher.onBackPressed()
-            idle()
+            val title = refusal(form, "'$url'")
             assertEquals(R.id.playlistFragment, navHost.navController.currentDestination?.id)
             return title
         }
@@ -233,13 +228,7 @@ class PlaylistsTabTest {
             type(form, R.id.server_et, server.baseUrl)
             type(form, R.id.username_et, XtreamServer.USERNAME)
             type(form, R.id.password_et, password)
-            click(form, R.id.add_bt)
-            waitFor("alert for '$password'") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            val title = alertTitle()
-            alert().dismiss()
-            activity.onBackPressedDispatcher.onBackPressed()
-            idle()
-            return title
+            return refusal(form, "'$password'")
         }
         assertEquals(invalid, refusedXtream(" "))
         assertEquals(app.getString(R.string.playlist_exist), refusedXtream(XtreamServer.PASSWORD))

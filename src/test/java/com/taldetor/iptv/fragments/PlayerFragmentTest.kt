@@ -8,6 +8,7 @@ import com.taldetor.iptv.R
 import com.taldetor.iptv.activities.PlayerActivity
 import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.database.IPTVDatabase
+import com.taldetor.iptv.idleUntil
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.TrackType
 import com.taldetor.iptv.viewmodels.MediaTrackViewModel
@@ -45,15 +46,6 @@ class PlayerFragmentTest {
         IPTVDatabase.getDatabase(RuntimeEnvironment.getApplication(), MainScope()).clearAllTables()
     }.join()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("timed out: $what")
-    }
-
     @Test fun playsAFilmAndResumesIt() {
         val app = RuntimeEnvironment.getApplication() as IPTVApplication
         val film = Stream(title = "The Long Road", streamUrl = "${server.baseUrl}/movie/demo/demo1234/201.mp4",
@@ -62,33 +54,33 @@ class PlayerFragmentTest {
         var controller = open(intent)
         fun player(): PlayerFragment = controller.get().supportFragmentManager.findFragmentById(R.id.player_nav_host_container_fragment)!!
             .childFragmentManager.fragments.first() as PlayerFragment
-        waitFor("playing") { player().mediaPlayer?.isPlaying == true }
+        idleUntil("playing") { player().mediaPlayer?.isPlaying == true }
         // tracks reach the view model; picking the second audio track reaches libVLC
         val tracks = ViewModelProvider(controller.get())[MediaTrackViewModel::class.java]
-        waitFor("tracks") { tracks.tracks.value?.get(TrackType.AUDIO.name)?.size == 3 }
+        idleUntil("tracks") { tracks.tracks.value?.get(TrackType.AUDIO.name)?.size == 3 }
         val audio = tracks.tracks.value!![TrackType.AUDIO.name]!!
         audio.forEach { it.current = false }; audio[2].current = true
         tracks.setTracks(audio, tracks.tracks.value!![TrackType.SPU.name])
-        waitFor("audio track") { player().mediaPlayer!!.audioTrack == 2 }
+        idleUntil("audio track") { player().mediaPlayer!!.audioTrack == 2 }
         // a renderer is found
         val renderers = ViewModelProvider(controller.get())[RendererItemViewModel::class.java]
-        waitFor("renderer") { renderers.rendererItems.value?.size == 1 }
+        idleUntil("renderer") { renderers.rendererItems.value?.size == 1 }
         renderers.setCurrent(renderers.rendererItems.value!![0])
-        waitFor("casting") { player().view!!.findViewById<android.view.View>(R.id.chromecast_layout).visibility == android.view.View.VISIBLE && player().mediaPlayer?.isPlaying == true }
+        idleUntil("casting") { player().view!!.findViewById<android.view.View>(R.id.chromecast_layout).visibility == android.view.View.VISIBLE && player().mediaPlayer?.isPlaying == true }
         // recent
-        waitFor("recent") { runBlocking { app.recentRepository.allRecents.first() }.any { it.streamUrl == film.streamUrl } }
+        idleUntil("recent") { runBlocking { app.recentRepository.allRecents.first() }.any { it.streamUrl == film.streamUrl } }
         // play 10 minutes, leave, come back: resumed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         assertEquals(600_000L, player().mediaPlayer!!.time)
         // the position is saved on stop, in a scope that the destroy cancels: wait for it in between
         controller.pause().stop()
-        waitFor("position") { runBlocking { app.videoPositionRepository.allVideoPositions.first() }.any { it.url == film.streamUrl } }
+        idleUntil("position") { runBlocking { app.videoPositionRepository.allVideoPositions.first() }.any { it.url == film.streamUrl } }
         controller.destroy()
         controller = open(intent)
-        waitFor("resumed") { (player().mediaPlayer?.time ?: 0) >= 600_000L }
+        idleUntil("resumed") { (player().mediaPlayer?.time ?: 0) >= 600_000L }
         // to the end
         player().mediaPlayer!!.time = MediaPlayerLength
-        waitFor("ended") { player().mediaPlayer?.isPlaying == false }
+        idleUntil("ended") { player().mediaPlayer?.isPlaying == false }
     }
 
     @Test fun playsALiveChannelAndRecords() {
@@ -99,14 +91,14 @@ class PlayerFragmentTest {
         val controller = open(intent)
         val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.player_nav_host_container_fragment)!!
             .childFragmentManager.fragments.first() as PlayerFragment
-        waitFor("playing") { fragment.mediaPlayer?.isPlaying == true }
+        idleUntil("playing") { fragment.mediaPlayer?.isPlaying == true }
         assertEquals(0L, fragment.mediaPlayer!!.length)
-        waitFor("epg") { fragment.toolbar.subtitle != null }
+        idleUntil("epg") { fragment.toolbar.subtitle != null }
         // the toolbar grows to hold the programme's line whole
         val line = fragment.toolbar.children.first { (it as? android.widget.TextView)?.text == fragment.toolbar.subtitle } as android.widget.TextView
         assertTrue("${line.height} < ${line.layout.height}", line.height >= line.layout.height && line.bottom <= fragment.toolbar.height)
         fragment.view!!.findViewById<android.view.View>(R.id.record_bt).performClick()
-        waitFor("recording") { app.filesDir.listFiles()!!.any { it.name.startsWith("vlc-record") } }
+        idleUntil("recording") { app.filesDir.listFiles()!!.any { it.name.startsWith("vlc-record") } }
         fragment.view!!.findViewById<android.view.View>(R.id.record_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // opened again with another stream (PlayerActivity is singleTop)
@@ -115,7 +107,7 @@ class PlayerFragmentTest {
         controller.newIntent(Intent(app, PlayerActivity::class.java).putExtra("argStream", film))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(film, fragment.stream)
-        waitFor("film playing") { fragment.mediaPlayer?.isPlaying == true && fragment.mediaPlayer!!.length > 0 }
+        idleUntil("film playing") { fragment.mediaPlayer?.isPlaying == true && fragment.mediaPlayer!!.length > 0 }
     }
 
     private fun fragmentOf(controller: org.robolectric.android.controller.ActivityController<PlayerActivity>) =
@@ -128,7 +120,7 @@ class PlayerFragmentTest {
             playlistUrl = server.playlistUrl, timeZone = "Europe/Berlin", stream_type = "series", series_id = 301)
         val controller = open(Intent(app, PlayerActivity::class.java).putExtra("argSeriesStream", series).putExtra("argSeriesCurrentEpisode", null as java.io.Serializable?))
         val fragment = fragmentOf(controller)
-        waitFor("episode playing") { fragment.mediaPlayer?.isPlaying == true }
+        idleUntil("episode playing") { fragment.mediaPlayer?.isPlaying == true }
         assertTrue(fragment.stream!!.title!!.endsWith("Low Tide"))
         assertTrue(fragment.stream!!.streamUrl!!.endsWith("/series/demo/demo1234/3101.mkv"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
@@ -136,8 +128,8 @@ class PlayerFragmentTest {
         fragment.parentFragmentManager.setFragmentResult(EpisodeListDialogFragment.EPISODE_REQUEST_KEY, androidx.core.os.bundleOf(EpisodeListDialogFragment.EPISODE_BUNDLE_KEY to next))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.stream!!.title!!.endsWith("Fog Bank"))
-        waitFor("position of episode 1") { runBlocking { app.videoPositionRepository.allVideoPositions.first() }.any { it.url.endsWith("3101.mkv") && it.position > 0.1f } }
-        waitFor("series recent") { runBlocking { app.recentRepository.allRecents.first() }.any { it.stream_type == "series" } }
+        idleUntil("position of episode 1") { runBlocking { app.videoPositionRepository.allVideoPositions.first() }.any { it.url.endsWith("3101.mkv") && it.position > 0.1f } }
+        idleUntil("series recent") { runBlocking { app.recentRepository.allRecents.first() }.any { it.stream_type == "series" } }
         // previous button goes back to episode 1
         fragment.view!!.findViewById<android.view.View>(R.id.previous_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -153,15 +145,15 @@ class PlayerFragmentTest {
         programme.url = "${server.baseUrl}/streaming/timeshift.php?username=demo&password=demo1234&stream=101&start=2024-01-01:10-00&duration=60"
         val controller = open(Intent(app, PlayerActivity::class.java).putExtra("argProgramme", programme).putExtra("argReplayStream", live))
         val fragment = fragmentOf(controller)
-        waitFor("replay playing") { fragment.mediaPlayer?.isPlaying == true }
+        idleUntil("replay playing") { fragment.mediaPlayer?.isPlaying == true }
         assertEquals(60 * 60_000L, fragment.mediaPlayer!!.length)
         assertEquals(live, fragment.replayStream)
-        waitFor("replay subtitle") { fragment.toolbar.subtitle != null }
+        idleUntil("replay subtitle") { fragment.toolbar.subtitle != null }
         fragment.parentFragmentManager.setFragmentResult(ChannelDialogFragment.PROGRAMME_REQUEST_KEY, androidx.core.os.bundleOf(ChannelDialogFragment.PROGRAMME_BUNDLE_KEY to null, ChannelDialogFragment.STREAM_BUNDLE_KEY to live))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(live, fragment.stream); assertNull(fragment.replayProgramme)
-        waitFor("live") { fragment.mediaPlayer?.isPlaying == true && fragment.mediaPlayer!!.length == 0L }
-        waitFor("live recent") { runBlocking { app.recentRepository.allRecents.first() }.any { it.streamUrl == live.streamUrl } }
+        idleUntil("live") { fragment.mediaPlayer?.isPlaying == true && fragment.mediaPlayer!!.length == 0L }
+        idleUntil("live recent") { runBlocking { app.recentRepository.allRecents.first() }.any { it.streamUrl == live.streamUrl } }
     }
 
     @Test fun switchesChannelInItsCategoryAndPicksAudioInTheDialog() {
@@ -172,15 +164,15 @@ class PlayerFragmentTest {
         val controller = open(Intent(app, PlayerActivity::class.java).putExtra("argStream", live).putExtra("argCategoryId", "1"))
         val fragment = fragmentOf(controller)
         val view = fragment.view!!
-        waitFor("category") { view.findViewById<android.view.View>(R.id.stream_list_bt).visibility == android.view.View.VISIBLE }
+        idleUntil("category") { view.findViewById<android.view.View>(R.id.stream_list_bt).visibility == android.view.View.VISIBLE }
         view.findViewById<android.view.View>(R.id.next_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("World Report", fragment.stream?.title)
         fragment.parentFragmentManager.setFragmentResult(StreamListDialogFragment.STREAM_REQUEST_KEY, androidx.core.os.bundleOf(StreamListDialogFragment.STREAM_BUNDLE_KEY to live))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(live, fragment.stream)
-        waitFor("playing") { fragment.mediaPlayer?.isPlaying == true }
-        waitFor("subtitle button") { view.findViewById<android.view.View>(R.id.subtitle_bt).visibility == android.view.View.VISIBLE }
+        idleUntil("playing") { fragment.mediaPlayer?.isPlaying == true }
+        idleUntil("subtitle button") { view.findViewById<android.view.View>(R.id.subtitle_bt).visibility == android.view.View.VISIBLE }
         view.findViewById<android.view.View>(R.id.subtitle_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = fragment.parentFragmentManager.fragments.filterIsInstance<AudioAndSubtitleDialogFragment>().single()
@@ -188,7 +180,7 @@ class PlayerFragmentTest {
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         // rows: header Audio, Disable, Track 1, Track 2, header Subtitles, ...
         rv.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        waitFor("audio 2") { fragment.mediaPlayer!!.audioTrack == 2 }
+        idleUntil("audio 2") { fragment.mediaPlayer!!.audioTrack == 2 }
     }
 
     private fun open(intent: Intent) = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
