@@ -283,7 +283,8 @@ class XtreamServer(dataDir: File = File(System.getProperty("standin.data", "stub
         }
     }
 
-    private val programmeOrigin = Instant.now().minus(30, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES)
+    /** Where the programmes' minutes count from: half an hour before the server started. */
+    val programmeOrigin = Instant.now().minus(30, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES)
 
     private fun programmes(channelId: String): List<Programme> {
         val stored = data.getAsJsonObject("epg").getAsJsonArray(channelId) ?: return emptyList()

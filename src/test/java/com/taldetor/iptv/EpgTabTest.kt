@@ -42,7 +42,10 @@ import standin.XtreamServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlin.concurrent.thread
 import java.time.format.DateTimeFormatter
@@ -103,6 +106,8 @@ class EpgTabTest : MainActivityScreens() {
         goesTo<LiveListFragment>()
     }
 
+    /** The name of the date tab that holds [start]. */
+    private fun dayOf(start: Instant) = LocalDate.ofInstant(start, ZoneId.systemDefault()).getRelativeDate(activity)
     private fun tabTexts() = view<TabLayout>(R.id.tab_layout).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
 
     @Test fun addsASourceAndSeesWhatIsOnNow() {
@@ -170,6 +175,8 @@ class EpgTabTest : MainActivityScreens() {
         waitFor("today") { view<TabLayout>(R.id.tab_layout).isShown }
         val tabs = view<TabLayout>(R.id.tab_layout)
         assertEquals(activity.getString(R.string.today), tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        // the programme on now is marked in the list of the day it began (yesterday's just after midnight)
+        tabs.getTabAt(tabTexts().indexOf(dayOf(server.programmeOrigin)))!!.select()
         val now = row({ view(R.id.programme_rv) }, "Cycling: Stage 12")
         assertEquals(activity.getColor(R.color.accent), now.findViewById<TextView>(R.id.title_tv).currentTextColor)
         assertTrue(view<RecyclerView>(R.id.programme_rv).children.none { it.findViewById<View>(R.id.replay_bt).isShown })
@@ -206,9 +213,8 @@ class EpgTabTest : MainActivityScreens() {
         goesTo<ChannelFragment>()
         waitFor("date tabs") { view<TabLayout>(R.id.tab_layout).isShown }
         assertTrue(tabTexts().contains(activity.getString(R.string.today)))
-        // an ended programme in the archive replays: "News at the Hour" began 90 minutes before the panel started
-        val day = ZonedDateTime.now().minusMinutes(90).toLocalDate().getRelativeDate(activity)
-        view<TabLayout>(R.id.tab_layout).getTabAt(tabTexts().indexOf(day))!!.select()
+        // an ended programme in the archive replays: "News at the Hour" began an hour before the programme on now
+        view<TabLayout>(R.id.tab_layout).getTabAt(tabTexts().indexOf(dayOf(server.programmeOrigin.minus(Duration.ofHours(1)))))!!.select()
         val ended = row({ view(R.id.programme_rv) }, "News at the Hour").findViewById<TextView>(R.id.replay_bt)
         assertEquals(activity.getString(R.string.replay), ended.text.toString())
         ended.performClick()
