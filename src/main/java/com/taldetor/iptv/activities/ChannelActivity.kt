@@ -39,6 +39,7 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
     private var webService: XCWebService? = null
     private lateinit var stream: Stream
     private var playlist: Playlist? = null
+    private var programmesCall: Call? = null
 
     /**
      * The loading screen goes up first; if onCreate built no web service, nothing else runs and
@@ -57,7 +58,7 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
 
                 // OkHttp runs these callbacks off the main thread, so every fragment change is
                 // posted to the main looper.
-                ws.client.newCall(request).enqueue(object : Callback {
+                ws.client.newCall(request).also { programmesCall = it }.enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         Handler(Looper.getMainLooper()).post {
                             setErrorFragment()
@@ -123,8 +124,9 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
      * fragment is attached.
      */
     private fun setErrorFragment() {
+        if (isDestroyed) return
         val errorFragment = IPTVErrorFragment()
-        supportFragmentManager.beginTransaction().replace(R.id.container, errorFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, errorFragment).commitAllowingStateLoss()
         errorFragment.title = getString(R.string.error)
         errorFragment.message = "${getString(R.string.fetch_error_msg)} ${webService?.host}"
         errorFragment.positiveButtonText = getString(R.string.ok)
@@ -136,8 +138,9 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
     }
 
     private fun setLoadedFragment(programmes: List<Programme>) {
+        if (isDestroyed) return
         val playlistFragment = ProgrammeListFragment.newInstance(stream, programmes)
-        supportFragmentManager.beginTransaction().replace(R.id.container, playlistFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, playlistFragment).commitAllowingStateLoss()
         // Set after commit() is queued; the transaction runs later on the main thread.
         playlistFragment.listener = this
     }
@@ -169,6 +172,11 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
         }
 
         fetchProgrammes()
+    }
+
+    override fun onDestroy() {
+        programmesCall?.cancel()
+        super.onDestroy()
     }
 
     override fun onPlayLive(stream: Stream) {
