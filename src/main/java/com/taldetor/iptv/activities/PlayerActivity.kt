@@ -78,6 +78,11 @@ class PlayerActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        orientationEventListener.disable()
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Makes getIntent return the new intent for the fragment that reads it next.
