@@ -317,12 +317,12 @@ class SeriesDetailActivity : FragmentActivity() {
     }
 
     fun updateView() {
-        // backdrop_path may arrive as a list or as a string. A list uses its first entry; an empty
-        // list, a blank string or any other type falls back to stream.cover.
+        // backdrop_path may arrive as a list or as a string. A list uses its first non-null entry; a
+        // list with no such entry, a blank string or any other type falls back to stream.cover.
         val coverUrl = if (series?.info?.backdrop_path is List<*>) {
             (series?.info?.backdrop_path as List<*>).filterNotNull().let {
                 if (it.isNotEmpty()) {
-                    (series?.info?.backdrop_path as List<*>).first().toString()
+                    it.first().toString()
                 } else {
                     stream.cover
                 }
