@@ -112,7 +112,7 @@ class VODDetailActivity : FragmentActivity() {
                                                 Handler(mainLooper).post {
                                                     showErrorDialog()
                                                 }
-                                                null
+                                                return
                                             }
                                         }?.let { vod ->
 
