@@ -78,6 +78,7 @@ class ChannelListAdapter :
         fun bind(channel: Channel) {
             // The logo starts hidden and is shown only from onSuccess. A null icon, an invalid URL
             // or a failed load leaves it hidden.
+            Picasso.get().cancelRequest(channelImageView)
             channelImageView.setImageResource(R.drawable.transparent_placeholder)
             channelImageView.visibility = View.GONE
             channel.icon?.let { icon ->
