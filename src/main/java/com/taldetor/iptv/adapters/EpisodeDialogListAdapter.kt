@@ -67,6 +67,11 @@ class EpisodeDialogListAdapter(
 
         fun bind(episode: Episode, videoPosition: VideoPosition?) {
             titleTextView.text = episode.title
+            // Cleared up front so a row bound to an episode without info shows no earlier data.
+            descriptionTextView.visibility = View.GONE
+            infoTextView.visibility = View.GONE
+            Picasso.get().cancelRequest(thumbnailImageView)
+            thumbnailImageView.setImageResource(R.drawable.transparent_placeholder)
             episode.info?.let { info ->
                 // set description if it is not null
                 info.plot?.let { plot ->
