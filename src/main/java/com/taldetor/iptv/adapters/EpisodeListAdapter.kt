@@ -65,6 +65,14 @@ class EpisodeListAdapter : ListAdapter<Episode, EpisodeListAdapter.EpisodeViewHo
 
         fun bind(episode: Episode, videoPosition: VideoPosition?) {
             titleTextView.text = episode.title
+            descriptionTextView.visibility = View.GONE
+            // Hidden first so a recycled row never keeps old text. When both are set,
+            // duration_secs is applied last and overrides duration.
+            infoTextView.visibility = View.GONE
+            // Reset before loading, so a recycled row shows the placeholder, not the previous
+            // thumbnail, while loading or when the URL is invalid.
+            Picasso.get().cancelRequest(thumbnailImageView)
+            thumbnailImageView.setImageResource(R.drawable.transparent_placeholder)
             episode.info?.let { episodeInfo ->
                 episodeInfo.plot?.also {
                     descriptionTextView.text = it
@@ -72,9 +80,6 @@ class EpisodeListAdapter : ListAdapter<Episode, EpisodeListAdapter.EpisodeViewHo
                 } ?: kotlin.run {
                     descriptionTextView.visibility = View.GONE
                 }
-                // Hidden first so a recycled row never keeps old text. When both are set,
-                // duration_secs is applied last and overrides duration.
-                infoTextView.visibility = View.GONE
                 episodeInfo.duration?.trim()?.takeIf { it.isNotEmpty() }?.let {
                     infoTextView.text = it
                     infoTextView.visibility = View.VISIBLE
@@ -86,9 +91,6 @@ class EpisodeListAdapter : ListAdapter<Episode, EpisodeListAdapter.EpisodeViewHo
                     infoTextView.text = it.times(1000).toHourMinuteFormat() //seconds to milliseconds.
                     infoTextView.visibility = View.VISIBLE
                 }
-                // Reset before loading, so a recycled row shows the placeholder, not the previous
-                // thumbnail, while loading or when the URL is invalid.
-                thumbnailImageView.setImageResource(R.drawable.transparent_placeholder)
                 episodeInfo.movie_image?.run {
                     if (URLUtil.isValidUrl(this)) {
                         Picasso.get()
