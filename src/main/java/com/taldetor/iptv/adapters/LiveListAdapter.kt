@@ -116,6 +116,7 @@ class LiveListAdapter(
             R.id.time_progress_bar
         )
         private val archiveTextView: MaterialTextView = itemView.findViewById(R.id.archive_tv)
+        private var boundStream: Stream? = null
 
         /**
          * Get the current programme of the stream.
@@ -129,6 +130,7 @@ class LiveListAdapter(
             liveListItemListener: LiveListItemListener?
         ) {
 
+            boundStream = stream
             // Hide the programme views until the programme of this stream is loaded
             programmeTitleTextView.visibility = View.GONE
             // These views stay GONE when the request is skipped or fails, so a row never shows a
@@ -173,6 +175,7 @@ class LiveListAdapter(
                             try {
                                 adapter.fromJson(body.source())?.let { programmes ->
                                     Handler(Looper.getMainLooper()).post {
+                                        if (boundStream !== stream) return@post
                                         val timeZone = service.timeZone
                                         if (timeZone != null) {
                                             val programme: Programme? = programmes.nowProgramme(timeZone)
