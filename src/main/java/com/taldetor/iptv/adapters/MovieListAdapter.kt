@@ -105,6 +105,7 @@ class MovieListAdapter(
 
             // Cleared first because holders are recycled; without a loadable URL the previous
             // row's image would otherwise remain.
+            Picasso.get().cancelRequest(backdropImageView)
             backdropImageView.setImageResource(R.drawable.transparent_placeholder)
 
             if (image is String) {
