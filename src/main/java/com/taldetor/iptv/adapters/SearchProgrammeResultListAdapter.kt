@@ -87,6 +87,7 @@ class SearchProgrammeResultListAdapter :
          * icon would keep the previous channel's logo.
          */
         fun bind(channel: Channel) {
+            Picasso.get().cancelRequest(channelImageView)
             channelImageView.setImageResource(R.drawable.transparent_placeholder)
             channel.let { c ->
                 val icon = c.icon
