@@ -82,9 +82,10 @@ class AddEPGFragment : DialogFragment() {
                 } ?: run {
                     // Add EPG mode
                     val url = urlEditText.text.toString().trim()
-                    // Each click adds an observer. It runs on the list LiveData already holds and
-                    // again on every later change, so the duplicate check can fire more than once.
+                    // Each click adds an observer. It removes itself on the first list it receives,
+                    // so the duplicate check runs once per click.
                     epgViewModel.allEPGs.observe(viewLifecycleOwner) {
+                        epgViewModel.allEPGs.removeObservers(viewLifecycleOwner)
                         if (it.map { epg -> epg.url }.contains(url)) {
                             // EPG exists in the database
                             context?.let { ctx ->
