@@ -95,6 +95,7 @@ class AddPlaylistFragment : DialogFragment() {
                 )
             } else {
                 playlistViewModel.allPlaylists.observe(viewLifecycleOwner) {
+                    playlistViewModel.allPlaylists.removeObservers(viewLifecycleOwner)
                     val urls = it.map { playlist -> playlist.url }
                     if (urls.contains(urlString)) {
                         context?.let { c ->
