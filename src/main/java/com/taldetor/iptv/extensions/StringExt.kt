@@ -20,6 +20,10 @@ fun String.isXtreamCodesAPI(): Boolean {
     return contains("/get.php?username=") && contains("&password=")
 }
 
+// Escapes only the characters that would end or change a URL query value; the others stay as typed.
+fun String.toQueryValue(): String =
+    replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B").replace(" ", "%20")
+
 /**
  * A bad pattern or unparsable input returns null instead of throwing.
  */

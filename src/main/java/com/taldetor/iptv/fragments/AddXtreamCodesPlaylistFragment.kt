@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.taldetor.iptv.R
 import com.taldetor.iptv.application.IPTVApplication
+import com.taldetor.iptv.extensions.toQueryValue
 import com.taldetor.iptv.models.Playlist
 import com.taldetor.iptv.networking.api.XCParam
 import com.taldetor.iptv.viewmodels.PlaylistViewModel
@@ -58,7 +59,7 @@ class AddXtreamCodesPlaylistFragment : DialogFragment() {
             showInvalidDialog()
         } else {
             val url = server.let { if (it.last() == '/') it.dropLast(1) else it } +
-                    "/get.php?username=$username&password=$password&type=m3u"
+                    "/get.php?username=${username.toQueryValue()}&password=${password.toQueryValue()}&type=m3u"
             // A blank name falls back to the full built URL as the title.
             val title = nameEditText.text.toString().takeIf { it.trim() != "" }
                 ?: url
@@ -82,7 +83,9 @@ class AddXtreamCodesPlaylistFragment : DialogFragment() {
                             )
                         )
                     )
-                } ?: playlistViewModel.allPlaylists.observe(viewLifecycleOwner) { playlistList ->
+                } ?: playlistViewModel.allPlaylists.also { it.removeObservers(viewLifecycleOwner) }
+                    .observe(viewLifecycleOwner) { playlistList ->
+                    playlistViewModel.allPlaylists.removeObservers(viewLifecycleOwner)
                     if (playlistList.map { it.url }.any { it == url }) {
                         // Duplicates are detected only by exact string equality with the built
                         // URL.
