@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.taldetor.iptv.R
 import com.taldetor.iptv.application.IPTVApplication
+import com.taldetor.iptv.extensions.toQueryValue
 import com.taldetor.iptv.models.Playlist
 import com.taldetor.iptv.networking.api.XCParam
 import com.taldetor.iptv.viewmodels.PlaylistViewModel
@@ -68,7 +69,7 @@ class AddXtreamPlaylistFragment : Fragment() {
         else
             server
 
-        val url = "${serverWithoutTrailingSlash}/get.php?username=${username}&password=${password}&type=m3u"
+        val url = "${serverWithoutTrailingSlash}/get.php?username=${username.toQueryValue()}&password=${password.toQueryValue()}&type=m3u"
         // A blank name falls back to the full url as the title.
         val title = if (nameEditText.text.toString().trim() == "")
             url
@@ -86,15 +87,17 @@ class AddXtreamPlaylistFragment : Fragment() {
             return@OnClickListener
         }
 
+        // The playlist list has not been delivered yet
+        if (!::playlists.isInitialized) return@OnClickListener
+
         if (playlist != null) {
             val playlistToUpdate = playlist!!
 
             // Update unless another playlist in the database already has the new url
             if (!(playlistToUpdate.url != url && playlists.map { it.url }.contains(url))) {
                 playlistViewModel.update(playlistToUpdate, title, url)
-                // Without a listener, continue with the insert path below
-                if (addPlaylistFragmentListener?.onPlaylistEdited(playlistToUpdate, title, url) != null)
-                    return@OnClickListener
+                addPlaylistFragmentListener?.onPlaylistEdited(playlistToUpdate, title, url)
+                return@OnClickListener
             } else {
                 // If the playlist url already exist in the database
                 if (addPlaylistFragmentListener?.onPlaylistExist() != null)
