@@ -1,6 +1,7 @@
 package com.taldetor.iptv.fragments
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -442,7 +443,7 @@ class ChannelDialogFragment : BottomSheetDialogFragment(), ProgrammeListItemList
                 timeStart.switchDateTimeFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm") ?: return
             // `duration / 60` is truncated to an Int, so 5400 gives 90 and 5459 also gives 90.
             val timeshiftUrl =
-                "${server}/streaming/timeshift.php?username=${username}&password=${password}&stream=${streamId}&start=${startTime}&duration=${(duration / 60).toInt()}"
+                "${server}/streaming/timeshift.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}&stream=${streamId}&start=${startTime}&duration=${(duration / 60).toInt()}"
             // The URL is set on the same `Programme` instance that goes into the result bundle.
             programme.url = timeshiftUrl
             /* Close the dialog and send the programme to the previous fragment */
