@@ -365,7 +365,7 @@ class LiveListFragment : Fragment(),
                             // Saved so that the DEFAULT sort can restore the server order after
                             // sorting by name or date.
                             defaultSortStreams = it.streams // Se almacena la lista original
-                            adapter.submitList(it.streams)
+                            adapter.submitList(sortBy(it.streams.orEmpty(), currentSortOption))
                             toolbar.title = it.title
                         }
                     } else {
@@ -378,7 +378,7 @@ class LiveListFragment : Fragment(),
                         val filtered = streams.filter { stream -> (stream.added ?: "0").toLongOrDefault(0) > (Instant.now().epochSecond - sixDaysInSeconds) && (stream.added ?: "0").toLongOrDefault(0) < (Instant.now().epochSecond + sixDaysInSeconds)}.sortedWith { d1, d2 -> (d2.added ?: "0").toInt().compareTo((d1.added ?: "0").toInt()) }
                         // An empty result leaves both the list and the toolbar title unchanged.
                         if (filtered.isNotEmpty()) {
-                            adapter.submitList(filtered)
+                            adapter.submitList(sortBy(filtered, currentSortOption))
                             toolbar.title = getString(R.string.new_added_lives)
                         }
                     }
