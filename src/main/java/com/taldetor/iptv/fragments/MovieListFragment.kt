@@ -216,7 +216,7 @@ class MovieListFragment : Fragment(), MovieListItemListener {
             SortOption.RECENTLY_ADDED ->
                 this.sortedByDescending { it.added?.toLongOrNull() }
             SortOption.RECENTLY_UPDATED ->
-                this.sortedByDescending { it.last_modified?.toInt() ?: 0 }
+                this.sortedByDescending { it.last_modified?.toLongOrNull() ?: 0L }
             SortOption.RELEASE_DATE ->
                 this.sortedByDescending { (it.releaseDate ?: it.release_date)?.toLocalDate() }
             else ->
