@@ -510,6 +510,15 @@ class PlayerFragment : Fragment() {
             stream = argStream
         }
         loadCategory()
+        when (categoryId) {
+            SpecialCategoryType.FAVORITE_LIVES -> favoriteViewModel.allFavorites.value?.let { favorites ->
+                setSpecialCategory(favorites.filter { it.stream_type == XCConstants.LIVE.value }.map { it.stream })
+            }
+            SpecialCategoryType.RECENT_LIVES -> recentViewModel.allRecents.value?.let { recents ->
+                setSpecialCategory(recents.filter { it.stream_type == XCConstants.LIVE.value }.map { it.stream })
+            }
+            else -> {}
+        }
     }
 
     /**
@@ -677,6 +686,7 @@ class PlayerFragment : Fragment() {
         val playlist = playlistViewModel.allPlaylists.value?.firstOrNull { it.url == url } ?: return
         categoryRequested = true
         playlistCategoriesViewModel.getPlaylistCategories(playlist, playlistCacheHours)
+        playlistCategoriesViewModel.categories.removeObservers(viewLifecycleOwner)
         playlistCategoriesViewModel.categories.observe(viewLifecycleOwner) { categories ->
             categories.second?.get(XCConstants.LIVE.value)?.firstOrNull { it.category_id == id }?.let {
                 category = it
