@@ -334,9 +334,9 @@ class PlaylistDetailLibraryFragment : RowsSupportFragment() {
 
         val favoriteLiveStreams =
             favoritesLiveData.value?.filter { it.playlistUrl == playlist.url && it.stream_type == XCConstants.LIVE.value }
+        // Kept for the long-press dialogs to decide which remove actions to offer.
+        favoriteLives = favoriteLiveStreams.orEmpty()
         if (!favoriteLiveStreams.isNullOrEmpty()) {
-            // Kept for the long-press dialogs to decide which remove actions to offer.
-            favoriteLives = favoriteLiveStreams
 
             Category(
                 title = getString(R.string.favorite_lives),
@@ -350,8 +350,8 @@ class PlaylistDetailLibraryFragment : RowsSupportFragment() {
 
         val favoriteMovieStreams =
             favoritesLiveData.value?.filter { it.playlistUrl == playlist.url && (it.stream_type == XCConstants.VOD.value || it.stream_type == XCConstants.SERIES.value) }
+        favoriteMovies = favoriteMovieStreams.orEmpty()
         if (!favoriteMovieStreams.isNullOrEmpty()) {
-            favoriteMovies = favoriteMovieStreams
 
             Category(
                 title = getString(R.string.favorite_movies_series),
@@ -365,8 +365,8 @@ class PlaylistDetailLibraryFragment : RowsSupportFragment() {
 
         val recentLiveStreams =
             recentsLiveData.value?.filter { it.playlistUrl == playlist.url && it.stream_type == XCConstants.LIVE.value }
+        recentLives = recentLiveStreams.orEmpty()
         if (!recentLiveStreams.isNullOrEmpty()) {
-            recentLives = recentLiveStreams
 
             Category(
                 title = getString(R.string.recent_lives),
@@ -380,8 +380,8 @@ class PlaylistDetailLibraryFragment : RowsSupportFragment() {
 
         val recentMovieStreams =
             recentsLiveData.value?.filter { it.playlistUrl == playlist.url && (it.stream_type == XCConstants.VOD.value || it.stream_type == XCConstants.SERIES.value) }
+        recentMovies = recentMovieStreams.orEmpty()
         if (!recentMovieStreams.isNullOrEmpty()) {
-            recentMovies = recentMovieStreams
 
             Category(
                 title = getString(R.string.recent_movies_series),
