@@ -53,7 +53,7 @@ import java.time.LocalDateTime
 private const val ARG_PLAYLIST = "argPlaylist"
 
 class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResultProvider {
-    private lateinit var mapOfCategories: Map<String, List<Category>>
+    private var mapOfCategories: Map<String, List<Category>> = emptyMap()
 
     private var categories: List<Category> = listOf()
     internal lateinit var playlist: Playlist
@@ -248,10 +248,10 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
         // to the search bar. Returning null keeps the default focus search.
         framelayout?.onFocusSearchListener =
             BrowseFrameLayout.OnFocusSearchListener { _: View?, direction: Int ->
-                if (recycler?.rootView == null || (!recycler.rootView.hasFocus())) {
+                if (recycler == null || (!recycler.hasFocus())) {
                     if (direction == View.FOCUS_DOWN && searchbar?.hasFocus() == true) {
-                        if (recycler?.rootView != null && rootAdapter.size() > 0) {
-                            return@OnFocusSearchListener recycler.rootView
+                        if (recycler != null && rootAdapter.size() > 0) {
+                            return@OnFocusSearchListener recycler
                         }
                     }
                 } else {
@@ -285,7 +285,7 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
         // if query is blank - no results - otherwise filter
         val allResults = if (query.isNotBlank())
             // mapOfCategories is only set by the categories observer, so a query submitted before
-            // that data arrives reads an unset lateinit property. Each category is rebuilt with
+            // that data arrives searches an empty map. Each category is rebuilt with
             // only its matching streams, keeping id, type and specialId for the player intent.
             // Categories left with null or no streams are dropped.
             mapOfCategories.values.flatten()
