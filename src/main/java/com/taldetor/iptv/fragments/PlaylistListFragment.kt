@@ -387,8 +387,8 @@ class PlaylistListFragment : RowsSupportFragment() {
         val recentLives = recentsLiveData.value?.filter {
             it.stream_type == XCConstants.LIVE.value
         }
+        this.recentLives = recentLives ?: listOf()
         if (!recentLives.isNullOrEmpty()) {
-            this.recentLives = recentLives
             list.add(
                 Category(
                     null,
@@ -400,8 +400,8 @@ class PlaylistListFragment : RowsSupportFragment() {
         }
         // Both VOD and SERIES recents go into one movie row.
         val recentMovies = recentsLiveData.value?.filter { it.stream_type == XCConstants.VOD.value || it.stream_type == XCConstants.SERIES.value }
+        this.recentMovies = recentMovies ?: listOf()
         if (!recentMovies.isNullOrEmpty()) {
-            this.recentMovies = recentMovies
             list.add(
                 Category(
                     null,
@@ -414,8 +414,8 @@ class PlaylistListFragment : RowsSupportFragment() {
         val favoriteLives = favoritesLiveData.value?.filter {
             it.stream_type == XCConstants.LIVE.value
         }
+        this.favoriteLives = favoriteLives ?: listOf()
         if (!favoriteLives.isNullOrEmpty()) {
-            this.favoriteLives = favoriteLives
             list.add(
                 Category(
                     null,
@@ -427,8 +427,8 @@ class PlaylistListFragment : RowsSupportFragment() {
         }
         // Both VOD and SERIES favorites go into one movie row.
         val favoriteMovies = favoritesLiveData.value?.filter { it.stream_type == XCConstants.VOD.value || it.stream_type == XCConstants.SERIES.value }
+        this.favoriteMovies = favoriteMovies ?: listOf()
         if (!favoriteMovies.isNullOrEmpty()) {
-            this.favoriteMovies = favoriteMovies
             list.add(
                 Category(
                     null,
