@@ -226,6 +226,7 @@ class RecordedListFragment : Fragment(), RecordedListItemListener {
 
         // Falls back to an empty list when the service is null.
         records = recordedService?.allRecords?.toMutableList() ?: mutableListOf()
+        sortBy(currentSortOption)
         adapter.submitList(records)
         // An empty result shows the no-recordings layout in place of the grid.
         if (records.isEmpty()) noStreamLayout.visibility = View.VISIBLE
