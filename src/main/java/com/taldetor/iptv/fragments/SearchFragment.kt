@@ -98,7 +98,11 @@ class SearchFragment : Fragment(), SearchResultListItemListener,
 
   private fun filterStream(newText: String) {
     // Filters only when the cached categories belong to this fragment's playlist, compared by url;
-    // otherwise the call does nothing.
+    // otherwise the results are cleared so the loading indicator is hidden.
+    if(mPlaylist?.url != playlist.url || mapOfCategories.isNullOrEmpty()){
+      setCategories(listOf())
+      return
+    }
     if(mPlaylist?.url == playlist.url){
       if(!mapOfCategories.isNullOrEmpty()){
         setCategories(
@@ -130,6 +134,7 @@ class SearchFragment : Fragment(), SearchResultListItemListener,
     // Filtering runs on Dispatchers.IO, so the list and view updates are switched back to the main
     // thread here.
     CoroutineScope(Dispatchers.Main).launch {
+      if (view == null) return@launch
       this@SearchFragment.categories = categories
       adapter.submitList(this@SearchFragment.categories)
       // The no-results message shows only for a non-empty query; clearing the query empties the
@@ -210,6 +215,11 @@ class SearchFragment : Fragment(), SearchResultListItemListener,
       }
     }
     favoriteViewModel.allFavorites.observe(viewLifecycleOwner){favorites = it}
+  }
+
+  override fun onDestroyView() {
+    queryTextChangedJob?.cancel()
+    super.onDestroyView()
   }
 
   override fun onLongClick(view: View?, position: Int, stream: Stream) {
