@@ -391,7 +391,7 @@ class SeriesDetailFragment : Fragment() {
                 updateWatchButton()
                 // Runs after updateView returns, which is after updateWatchButton has registered
                 // its observer. Calling updateView again would add the season tabs a second time.
-                Handler(Looper.getMainLooper()).postDelayed({ updateEpisodesView() }, 86)
+                Handler(Looper.getMainLooper()).postDelayed({ if (view != null) updateEpisodesView() }, 86)
             }
         }
         // Description
@@ -496,7 +496,7 @@ class SeriesDetailFragment : Fragment() {
         // Toolbar visibility
         containerScrollView.setOnTouchListener { v, event -> false }
         // The toolbar is shown only while the content is scrolled fully to the top.
-        containerScrollView.viewTreeObserver.addOnScrollChangedListener {
+        containerScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             val view =
                 containerScrollView.getChildAt(containerScrollView.childCount - 1) as View
 
@@ -507,7 +507,7 @@ class SeriesDetailFragment : Fragment() {
             } else {
                 toolbar.visibility = View.GONE
             }
-        }
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
