@@ -225,6 +225,8 @@ class VODDetailFragment: Fragment(), VODListItemListener {
 
     private fun postVod(vod: VOD?, exception: java.lang.Exception?) {
         Handler(Looper.getMainLooper()).post {
+            // Without a view, the result is dropped. A recreated view fetches again.
+            if (view == null) return@post
             if (vod != null) {
                 // The result is kept so a recreated view can redraw without fetching again.
                 this.vod = vod
