@@ -19,4 +19,8 @@ data class Category(
     override fun equals(other: Any?): Boolean {
         return other is Category && title == other.title && streams == other.streams
     }
+
+    override fun hashCode(): Int {
+        return 31 * title.hashCode() + (streams?.hashCode() ?: 0)
+    }
 }
