@@ -35,4 +35,8 @@ data class EPG(
                 return other is EPG
                         && url == other.url
         }
+
+        override fun hashCode(): Int {
+                return url.hashCode()
+        }
 }
