@@ -71,6 +71,8 @@ data class FavoriteStream(
                 streamUrl == other.streamUrl &&
                 playlistUrl == other.playlistUrl
 
+    override fun hashCode(): Int = listOf(title, streamUrl, playlistUrl).hashCode()
+
     /**
      * Each read builds a new Stream, so edits to the returned object are only kept if it is
      * assigned back here. backdrop_path goes out as a one-element list, and favoritedAt becomes
@@ -132,7 +134,7 @@ data class FavoriteStream(
             last_modified = value.last_modified
             // The stream's backdrop may be a list or a single string; keep the current one otherwise
             when (val backdrop = value.backdrop_path) {
-                is List<*> -> if (backdrop.isNotEmpty()) backdrop_path = backdrop.first().toString()
+                is List<*> -> if (backdrop.isNotEmpty()) backdrop_path = backdrop.first()?.toString()
                 is String -> backdrop_path = backdrop
             }
             // These fields feed equals, so assigning a stream from another playlist changes which
