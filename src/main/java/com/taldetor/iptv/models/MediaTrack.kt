@@ -15,4 +15,8 @@ data class MediaTrack(
     override fun equals(other: Any?): Boolean {
         return other is MediaTrack && id == other.id && name == other.name && type == other.type
     }
+
+    override fun hashCode(): Int {
+        return (id * 31 + name.hashCode()) * 31 + type.hashCode()
+    }
 }
