@@ -50,6 +50,10 @@ data class RecentStream(
         return false
     }
 
+    override fun hashCode(): Int {
+        return java.util.Objects.hash(title, streamUrl, playlistUrl)
+    }
+
     // The getter builds a new Stream on each read, so changes to it are kept only by assigning it
     // back. The single backdrop becomes a one-element list, and is [null] when none is stored.
     var stream: Stream get() {
@@ -112,7 +116,7 @@ data class RecentStream(
             when (value.backdrop_path) {
                 is List<*> -> {
                     if ((value.backdrop_path as List<*>).isNotEmpty()) {
-                        backdrop_path = (value.backdrop_path as List<*>)[0].toString()
+                        (value.backdrop_path as List<*>)[0]?.toString()?.let { backdrop_path = it }
                     }
                 }
                 is String -> backdrop_path = value.backdrop_path as String
