@@ -18,4 +18,4 @@ data class SeriesInfo(
     val rating: Any?,
     val backdrop_path: Any?
 
-)
+) : java.io.Serializable
