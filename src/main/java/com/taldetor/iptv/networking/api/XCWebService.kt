@@ -94,7 +94,7 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
     inline fun <reified T> get(endPoint: XCEndpoint? = null, parameters: Map<String, String>? = null, crossinline completion: (T?, Exception?, Boolean) -> Unit) {
         // When there is no request, completion is never called.
         val request = createRequest(endPoint, parameters) ?: return
-        Log.d("Request URL", request.url.toString())
+        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
         val call = client.newCall(request)
 
@@ -131,7 +131,7 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
 
     inline fun <reified T> getList(endPoint: XCEndpoint? = null, parameters: Map<String, String>? = null, crossinline completion: (List<T>?, Exception?, Boolean) -> Unit) {
         val request = createRequest(endPoint, parameters) ?: return
-        Log.d("Request URL", request.url.toString())
+        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
         val call = client.newCall(request)
 
