@@ -39,6 +39,8 @@ class EpisodePresenter: Presenter() {
                 val episodeInfo: EpisodeInfo? = (it as? EpisodeInfo)
 
                 descriptionTv?.text = episodeInfo?.plot
+                infoTv?.text = null
+                infoTv?.visibility = View.GONE
                 episodeInfo?.duration?.let { duration ->
                     if (duration.trim().isNotEmpty()) {
                         infoTv?.text = duration.trim()
