@@ -64,6 +64,7 @@ class LivePresenter : Presenter() {
         val endTimeTV= viewHolder?.view?.findViewById<TextView>(R.id.end_time_tv)
         val progressBar= viewHolder?.view?.findViewById<ProgressBar>(R.id.time_progress_bar)
         titleTV?.text = stream?.title
+        viewHolder?.view?.tag = stream
         // The stream icon is preferred. The tvg logo is used only when the icon is null.
         val url = stream?.stream_icon ?: stream?.tvgLogo
         // Picasso is skipped for missing or malformed URLs. The image then stays as
@@ -135,7 +136,7 @@ class LivePresenter : Presenter() {
                                                 Handler(Looper.getMainLooper()).post {
                                                     webService.timeZone?.let { zone ->
                                                         programmes.nowProgramme(zone)?.let { programme ->
-                                                            if (programme.channelID == stream.tvgId) {
+                                                            if (programme.channelID == stream.tvgId && viewHolder.view?.tag === stream) {
                                                                 programmeTV?.visibility = View.VISIBLE
                                                                 startTimeTV?.visibility = View.VISIBLE
                                                                 progressBar?.visibility = View.VISIBLE
