@@ -46,6 +46,8 @@ class MoviePresenter : Presenter() {
                 .placeholder(R.drawable.transparent_placeholder)
                 .error(R.drawable.transparent_placeholder)
                 .into(posterIV)
+        } else if (posterIV != null) {
+            Picasso.get().cancelRequest(posterIV)
         }
         // Returns true only for a Stream item, even when no listener is registered. Otherwise the
         // long click is left unconsumed.
