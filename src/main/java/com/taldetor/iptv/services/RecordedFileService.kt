@@ -20,7 +20,12 @@ class RecordedFileService(private val context: Context, private val file: File) 
         for (file in files) {
             if (file.name.contains("vlc-record")) {
                 val newName = "${context.filesDir?.absolutePath}/IPTV-${LocalDateTime.ofInstant(Instant.ofEpochMilli(file.lastModified()), ZoneId.systemDefault()).toString("yyyyMMddHHmmss")}.${file?.extension}"
-                file.renameTo(File(newName))
+                var target = File(newName)
+                var index = 1
+                while (target.exists()) {
+                    target = File(newName.removeSuffix(".${file?.extension}") + "-${index++}.${file?.extension}")
+                }
+                file.renameTo(target)
             }
         }
         val records = file.listFiles().map { file -> Recorded(file.name, file.path, file.length(), file.lastModified()) }
