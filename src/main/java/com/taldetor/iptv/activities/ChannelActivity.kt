@@ -54,7 +54,7 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
                 XCParam.STREAM_ID.value to stream.stream_id.toString()
             )
             ws.createRequest(XCEndpoint.PLAYER_API, params)?.let { request ->
-                Log.d("Request URL", request.url.toString())
+                Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
                 // OkHttp runs these callbacks off the main thread, so every fragment change is
                 // posted to the main looper.

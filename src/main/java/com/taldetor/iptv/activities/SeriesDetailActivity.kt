@@ -119,7 +119,7 @@ class SeriesDetailActivity : FragmentActivity() {
                         XCParam.SERIES_ID.value to series_id.toString(),
                     )
                 )?.let { request ->
-                    Log.d("Request URL", "${request.url}")
+                    Log.d("Request URL", "${request.url.newBuilder().query(null).build()}")
 
                     // OkHttp runs the callbacks off the main thread. Every view update and
                     // showErrorDialog is therefore posted to the main looper.

@@ -80,7 +80,7 @@ class VODDetailActivity : FragmentActivity() {
                     XCParam.VOD_ID.value to streamId.toString()
                 )
             )?.let { request ->
-                Log.d("Request URL", request.url().toString())
+                Log.d("Request URL", request.url().newBuilder().query(null).build().toString())
                 // The callback below needs a non-null service for its moshi adapter. If the field
                 // is null here, no request is sent and no error is shown.
                 val webService = this.webService ?: return

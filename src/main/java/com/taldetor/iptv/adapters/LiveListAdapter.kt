@@ -156,7 +156,7 @@ class LiveListAdapter(
                 XCEndpoint.PLAYER_API,
                 params
             ) ?: return
-            Log.d("Request URL", request.url.toString())
+            Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
             service.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                 }

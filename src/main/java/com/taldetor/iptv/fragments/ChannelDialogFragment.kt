@@ -168,7 +168,7 @@ class ChannelDialogFragment : BottomSheetDialogFragment(), ProgrammeListItemList
             // visible.
             webService.createRequest(endpoint, params)?.let { request ->
 
-                Log.d("Request URL", request.url.toString())
+                Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
                 webService.client.newCall(request).enqueue(object : Callback {
 

@@ -68,7 +68,7 @@ class ChannelFragment : Fragment(), ProgrammeListItemListener {
                 )
             )
             if (request != null) {
-                Log.d("Request URL", request.url.toString())
+                Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
             }
 
             request?.let { req ->

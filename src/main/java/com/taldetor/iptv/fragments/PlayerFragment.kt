@@ -654,7 +654,7 @@ class PlayerFragment : Fragment() {
                 XCParam.STREAM_ID.value to streamId.toString()
             )
         ) ?: return
-        Log.d("Request URL", request.url.toString())
+        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
         service.client.newCall(request).enqueue(PlayerFragmentEpgCallback(service, this))
     }
 
@@ -671,7 +671,7 @@ class PlayerFragment : Fragment() {
                 XCParam.SERIES_ID.value to seriesId.toString()
             )
         ) ?: return
-        Log.d("Request URL", request.url.toString())
+        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
         service.client.newCall(request).enqueue(SeriesStreamCallback(service, this, seriesStream))
     }
 

@@ -132,7 +132,7 @@ class SeriesDetailFragment : Fragment() {
                 )
             )
             request?.also {
-                Log.d("Request URL", "${it.url}")
+                Log.d("Request URL", "${it.url.newBuilder().query(null).build()}")
                 webService?.client?.newCall(it)?.enqueue(SeriesInfoCallback(webService!!, this@SeriesDetailFragment))
             }
         }

@@ -122,7 +122,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
 
         val request = webService.createRequest(XCEndpoint.PLAYER_API, mapOf(XCParam.ACTION.value to XCAction.GET_VOD_STREAMS.value, XCParam.CATEGORY_ID.value to cateroryId))?: return
 
-        Log.d("Request URL", request.url.toString())
+        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
         webService.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -186,7 +186,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
 
         val request = webService.createRequest(XCEndpoint.PLAYER_API, mapOf(XCParam.ACTION.value to XCAction.GET_VOD_INFO.value, XCParam.VOD_ID.value to streamId.toString()))?: return
 
-        Log.d("Request URL", request.url.toString())
+        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
         webService.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

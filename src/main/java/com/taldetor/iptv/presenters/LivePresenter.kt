@@ -112,7 +112,7 @@ class LivePresenter : Presenter() {
                     )
 
                 if (request != null) {
-                    Log.d("Request URL", request.url.toString())
+                    Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
                     // OkHttp calls back on a background thread. UI changes are posted to the main
                     // looper below.
