@@ -266,6 +266,7 @@ class LiveListAdapter(
             titleTextView.text = stream.title
             // The placeholder is set first so a valid URL shows it while loading, and a missing or
             // invalid path leaves it in place.
+            Picasso.get().cancelRequest(logoImageView)
             logoImageView.setImageResource(R.drawable.transparent_placeholder)
             // The stream icon wins over the tvg logo when both are set.
             val imagePath = stream.stream_icon ?: stream.tvgLogo

@@ -54,6 +54,7 @@ class SeriesListAdapter(
             titleTextView.text = stream.title
             // Holders are recycled, so the placeholder is set first. Without it, a row whose cover
             // is null or not a valid URL would keep the previous series' poster.
+            Picasso.get().cancelRequest(posterImageView)
             posterImageView.setImageResource(R.drawable.transparent_placeholder)
             stream.cover?.let {
                 if (URLUtil.isValidUrl(it)) {

@@ -52,6 +52,7 @@ class VODListAdapter(private val vodListItemListener: VODListItemListener): List
             titleTextView.text = stream.title
             // Reset first so a recycled row never shows the previous stream's poster while
             // loading, or when this stream has no usable icon.
+            Picasso.get().cancelRequest(posterImageView)
             posterImageView.setImageResource(R.drawable.transparent_placeholder)
             stream.stream_icon?.let {
                 // A null or invalid URL leaves the placeholder in place.

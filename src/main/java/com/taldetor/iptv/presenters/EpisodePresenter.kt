@@ -59,6 +59,7 @@ class EpisodePresenter: Presenter() {
 
                 // Reset first so a recycled view never keeps the previous image while loading or
                 // when the URL is invalid.
+                thumbnailIv?.let { Picasso.get().cancelRequest(it) }
                 thumbnailIv?.setImageResource(R.drawable.transparent_placeholder)
                 episodeInfo?.movie_image?.let { url ->
                     if (URLUtil.isValidUrl(url)) {

@@ -75,6 +75,8 @@ class LivePresenter : Presenter() {
                 .placeholder(R.drawable.transparent_placeholder)
                 .error(R.drawable.transparent_placeholder)
                 .into(logoIV)
+        } else if (logoIV != null) {
+            Picasso.get().cancelRequest(logoIV)
         }
         // INVISIBLE rather than GONE keeps the badge's space, so cards line up whether or not they
         // have an archive.
