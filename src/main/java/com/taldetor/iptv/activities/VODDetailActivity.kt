@@ -239,11 +239,11 @@ class VODDetailActivity : FragmentActivity() {
 
     internal fun updateView(vod: VOD) {
         val backdropPath = vod.info?.backdrop_path
-        // The stream icon is the fallback. A non-empty list backdrop uses its first element, and a
+        // The stream icon is the fallback. A list backdrop uses its first non-null element, and a
         // non-blank string backdrop is used as it is.
         var imageUrl: String? = stream.stream_icon
         if (backdropPath is List<*> && backdropPath.filterNotNull().isNotEmpty())
-            imageUrl = backdropPath.first().toString()
+            imageUrl = backdropPath.filterNotNull().first().toString()
         else if (backdropPath is String && backdropPath.isNotBlank())
             imageUrl = backdropPath
 

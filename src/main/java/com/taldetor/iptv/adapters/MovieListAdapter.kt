@@ -96,9 +96,9 @@ class MovieListAdapter(
             if (stream.cover != null)
                 fallbackImage = stream.cover
 
-            // Only the first entry of a non-empty list is used.
+            // Only the first non-null entry of a list is used.
             if (image is List<*> && image.filterNotNull().isNotEmpty()) {
-                image = image.first().toString()
+                image = image.filterNotNull().first().toString()
             } else if (!(image is String && image.isNotBlank())) {
                 image = fallbackImage
             }

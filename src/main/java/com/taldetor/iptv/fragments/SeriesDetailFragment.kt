@@ -338,7 +338,7 @@ class SeriesDetailFragment : Fragment() {
         var imageUrl = series?.info?.backdrop_path.let {
             when (it) {
                 is List<*> -> if (it.filterNotNull().isNotEmpty()) {
-                    "${it.first()}"
+                    "${it.filterNotNull().first()}"
                 } else null
                 is String -> if (it.isNotBlank()) it else null
                 else -> null

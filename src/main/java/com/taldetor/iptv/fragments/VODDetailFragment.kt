@@ -320,10 +320,10 @@ class VODDetailFragment: Fragment(), VODListItemListener {
         val info = vod.info
 
         // backdrop_path may arrive as a list or a string. A list with any non-null entry uses its
-        // first entry. A non-blank string is used as is. Otherwise the stream icon is the
+        // first non-null entry. A non-blank string is used as is. Otherwise the stream icon is the
         // fallback.
         val vodStreamURL = if (info?.backdrop_path is List<*> && (info.backdrop_path as List<*>).any { it != null })
-            "${(info.backdrop_path as List<*>).first()}"
+            "${(info.backdrop_path as List<*>).first { it != null }}"
         else (info?.backdrop_path as? String)?.takeIf { it.isNotBlank() } ?: stream.stream_icon
 
         // The placeholder is set first, so an invalid or missing URL leaves it showing instead of
