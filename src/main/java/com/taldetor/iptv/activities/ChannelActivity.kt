@@ -1,6 +1,7 @@
 package com.taldetor.iptv.activities
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -202,8 +203,8 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
                                         toDateTimeFormat = "yyyy-MM-dd:HH-mm")?.let { formattedStartTime ->
                                         programme.url = server +
                                                 "/streaming/timeshift.php?username=" +
-                                                user + "&password=" +
-                                                pass + "&stream=" +
+                                                Uri.encode(user) + "&password=" +
+                                                Uri.encode(pass) + "&stream=" +
                                                 sid + "&start=" +
                                                 formattedStartTime + "&duration=" +
                                                 (duration / 60).toInt()

@@ -1,5 +1,6 @@
 package com.taldetor.iptv.fragments
 
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -351,7 +352,7 @@ class ChannelFragment : Fragment(), ProgrammeListItemListener {
             start.switchDateTimeFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm") ?: return
 
         programme.url =
-            "$server/streaming/timeshift.php?username=$username&password=$password&stream=$streamId" +
+            "$server/streaming/timeshift.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}&stream=$streamId" +
                     "&start=$startVal&duration=${(duration / 60).toInt()}"
         stream?.channel = null
 
