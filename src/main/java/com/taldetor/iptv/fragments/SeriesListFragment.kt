@@ -99,7 +99,7 @@ class SeriesListFragment : Fragment(), SeriesListItemListener {
         if (sortOption == SortOption.DEFAULT) streams = category.streams
         else if (sortOption == SortOption.NAME) streams = streams?.sortedBy { it.title }
         else if (sortOption == SortOption.RECENTLY_UPDATED) streams =
-            streams?.sortedByDescending { it.last_modified?.toInt() ?: 0 }
+            streams?.sortedByDescending { it.last_modified?.toLongOrNull() ?: 0L }
         else if (sortOption == SortOption.RELEASE_DATE) streams =
             streams?.sortedByDescending { (it.releaseDate ?: it.release_date)?.toLocalDate() }
         else if (sortOption == SortOption.RATING) streams =
