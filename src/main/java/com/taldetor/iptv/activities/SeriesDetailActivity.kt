@@ -254,8 +254,9 @@ class SeriesDetailActivity : FragmentActivity() {
      * removes it and fetches again.
      */
     fun showErrorDialog() {
+        if (isDestroyed) return
         val errorDialog = IPTVErrorFragment()
-        supportFragmentManager.beginTransaction().add(android.R.id.content, errorDialog).commit()
+        supportFragmentManager.beginTransaction().add(android.R.id.content, errorDialog).commitAllowingStateLoss()
 
         errorDialog.title = getString(R.string.error)
         errorDialog.message = getString(R.string.fetch_error_msg) + " " + webService?.host

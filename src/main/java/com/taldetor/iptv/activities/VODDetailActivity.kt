@@ -213,7 +213,7 @@ class VODDetailActivity : FragmentActivity() {
                 android.R.id.content,
                 iptvErrorFragment
             )
-            .commit()
+            .commitAllowingStateLoss()
         iptvErrorFragment.setTitle(getString(R.string.error))
         iptvErrorFragment.setMessage("${getString(R.string.fetch_error_msg)} ${webService?.host}")
         iptvErrorFragment.setPositiveButtonText(getString(R.string.ok))
