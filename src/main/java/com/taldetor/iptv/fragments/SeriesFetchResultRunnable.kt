@@ -10,6 +10,8 @@ class SeriesFetchResultRunnable(private val series: Series?,
                                 private val exception: Exception?,
                                 private val fragment: SeriesDetailFragment) : Runnable {
     override fun run() {
+        // Without a view, the result is dropped. A recreated view fetches again.
+        if (fragment.view == null) return
         series?.let {
             fragment.series = series
             // The backdrop is copied onto the stream before the URL and view are refreshed.
