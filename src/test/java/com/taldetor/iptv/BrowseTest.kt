@@ -185,6 +185,13 @@ class BrowseTest : MainActivityScreens() {
         assertTrue(view<TextView>(R.id.genre_tv).text.contains("Drama"))
         assertTrue(view<TextView>(R.id.director_tv).text.contains("Lena Holt"))
         assertEquals("• 2019", view<TextView>(R.id.year_tv).text.toString())
+        // left before its info comes, the film's page drops the answer
+        activity.onBackPressedDispatcher.onBackPressed()
+        row({ view(R.id.vod_rv) }, "The Long Road").performClick()
+        while (screen() !is VODDetailFragment) shadowOf(Looper.getMainLooper()).runOneTask()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Thread.sleep(300)
+        goesTo<VODListFragment>()
     }
 
     @Test fun opensASeriesWithItsSeasonsAndEpisodes() {
@@ -215,6 +222,18 @@ class BrowseTest : MainActivityScreens() {
         view<SearchView>(R.id.stream_sv).setQuery("taldetor news", false)
         longPress(row({ view(R.id.category_rv) }, "Taldetor News").findViewById<RecyclerView>(R.id.stream_rv).getChildAt(0), R.string.add_to_favorites)
         waitFor("favourite channel") { favorites().map { it.title } == listOf("Taldetor News") }
+        // left before its results come, the search ends quietly (a failing coroutine goes to the thread's handler, which ends the app)
+        val main = Thread.currentThread()
+        val failures = mutableListOf<Throwable>()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> failures += e }
+        view<SearchView>(R.id.stream_sv).setQuery("zzz", false)
+        activity.onBackPressedDispatcher.onBackPressed()
+        goesTo<PlaylistDetailFragment>()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), failures)
     }
 
     @Test fun marksAndUnmarksFavourites() {

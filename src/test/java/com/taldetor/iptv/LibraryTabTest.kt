@@ -189,6 +189,15 @@ class LibraryTabTest {
         assertEquals(View.GONE, player.findViewById<View>(R.id.favorite_bt).visibility)
     }
 
+    @Test fun keepsTwoRecordingsStoppedInTheSameSecond() {
+        played()
+        val first = File(app.filesDir, "vlc-record-2024-01-02-10h00m00s-101.ts")
+        File(app.filesDir, "vlc-record-2024-01-02-10h00m00s-102.ts").apply { writeText("sport"); setLastModified(first.lastModified()) }
+        library()
+        assertEquals(2, items(row(R.string.records)).size)
+        assertEquals(setOf("news", "sport"), recordings().map { File(app.filesDir, it).readText() }.toSet())
+    }
+
     @Test fun sharesARecording() {
         played()
         library()

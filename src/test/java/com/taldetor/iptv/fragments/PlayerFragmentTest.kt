@@ -9,8 +9,11 @@ import com.taldetor.iptv.activities.PlayerActivity
 import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.database.IPTVDatabase
 import com.taldetor.iptv.idleUntil
+import com.taldetor.iptv.models.FavoriteStream
+import com.taldetor.iptv.models.SpecialCategoryType
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.TrackType
+import com.taldetor.iptv.viewmodels.FavoriteStreamViewModel
 import com.taldetor.iptv.viewmodels.MediaTrackViewModel
 import com.taldetor.iptv.viewmodels.RendererItemViewModel
 import kotlinx.coroutines.MainScope
@@ -28,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.videolan.libvlc.MediaPlayer
 import standin.XtreamServer
 import java.time.Duration
+import java.time.LocalDateTime
 import kotlin.concurrent.thread
 
 /**
@@ -134,6 +138,13 @@ class PlayerFragmentTest {
         fragment.view!!.findViewById<android.view.View>(R.id.previous_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.stream!!.title!!.endsWith("Low Tide"))
+        // the episode list holds the series in its arguments, which are written out when the activity's state is saved
+        fragment.view!!.findViewById<android.view.View>(R.id.stream_list_bt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.parentFragmentManager.fragments.any { it is EpisodeListDialogFragment })
+        val state = android.os.Bundle()
+        controller.saveInstanceState(state)
+        android.os.Parcel.obtain().writeBundle(state)
     }
 
     @Test fun playsACatchUpAndGoesBackLive() {
@@ -168,6 +179,7 @@ class PlayerFragmentTest {
         view.findViewById<android.view.View>(R.id.next_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("World Report", fragment.stream?.title)
+        val world = fragment.stream!!
         fragment.parentFragmentManager.setFragmentResult(StreamListDialogFragment.STREAM_REQUEST_KEY, androidx.core.os.bundleOf(StreamListDialogFragment.STREAM_BUNDLE_KEY to live))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(live, fragment.stream)
@@ -181,6 +193,15 @@ class PlayerFragmentTest {
         // rows: header Audio, Disable, Track 1, Track 2, header Subtitles, ...
         rv.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idleUntil("audio 2") { fragment.mediaPlayer!!.audioTrack == 2 }
+        // opened again from its favourites, it switches among them
+        runBlocking { listOf(live, world).forEach { app.favoriteRepository.insert(FavoriteStream(favoritedAt = LocalDateTime.now()).apply { stream = it }) } }
+        val favourites = ViewModelProvider(controller.get())[FavoriteStreamViewModel::class.java].allFavorites
+        idleUntil("favourites") { favourites.value?.size == 2 }
+        controller.newIntent(Intent(app, PlayerActivity::class.java).putExtra("argStream", live).putExtra("argCategoryId", SpecialCategoryType.FAVORITE_LIVES))
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<android.view.View>(R.id.next_bt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(world, fragment.stream)
     }
 
     private fun open(intent: Intent) = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
