@@ -13,8 +13,7 @@ class LocalDateTimeAdapter {
     fun fromJson(dateTimeString: String): LocalDateTime {
         // Expects ISO-8601 local date-time text with no offset; anything else throws
         // DateTimeParseException.
-        val dateTime = LocalDateTime.parse(dateTimeString)
-        return dateTime;
+        return LocalDateTime.parse(dateTimeString);
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
