@@ -17,8 +17,8 @@ fun Long.bytesToSize(): String {
         if (megaByteValue < 1000) {
             volume = String.format("%.1f  MB", megaByteValue)
         } else {
-            val gigaByteValueEl = megaByteValue / 1024f
-            volume = String.format("%.1f  GB", gigaByteValueEl)
+            val gigaByteValue = megaByteValue / 1024f
+            volume = String.format("%.1f  GB", gigaByteValue)
         }
     }
     return volume

@@ -185,9 +185,9 @@ object EPGParser {
             Log.d("Parser channel size", channels.size.toString())
             Log.d("Parser programmes size", programmes.size.toString())
 
-            val guidePair = programmes.groupBy { it.channelID }
+            val programmesByChannel = programmes.groupBy { it.channelID }
             val epg = mutableListOf<Channel>()
-            for ((channelId, programList) in guidePair) {
+            for ((channelId, programList) in programmesByChannel) {
                 var displayName: String? = null
                 var icon: String? = null
                 // There is no break here, so if several channels share an id, the last one wins.

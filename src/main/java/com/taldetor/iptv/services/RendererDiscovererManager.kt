@@ -21,8 +21,8 @@ class RendererDiscovererManager(private val libVLC: LibVLC, private val mediaPla
     fun start() {
         rendererDiscoverers = mutableListOf()
         rendererItems = mutableListOf()
-        val r = RendererDiscoverer.list(libVLC)
-        for (description in r) {
+        val descriptions = RendererDiscoverer.list(libVLC)
+        for (description in descriptions) {
             val rendererDiscoverer = RendererDiscoverer(libVLC, description.name)
             if (!rendererDiscoverers.contains(rendererDiscoverer)) {
                 try {
@@ -52,9 +52,9 @@ class RendererDiscovererManager(private val libVLC: LibVLC, private val mediaPla
      * The lists are kept; the next start() replaces them.
      */
     fun stop() {
-        for (rendererDiscoverers in rendererDiscoverers) {
-            rendererDiscoverers.stop()
-            rendererDiscoverers.setEventListener(null)
+        for (rendererDiscoverer in rendererDiscoverers) {
+            rendererDiscoverer.stop()
+            rendererDiscoverer.setEventListener(null)
         }
     }
 }

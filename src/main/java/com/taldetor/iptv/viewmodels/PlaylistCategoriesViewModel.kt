@@ -31,11 +31,11 @@ class PlaylistCategoriesViewModel(private val playlistCategoriesRepository: Play
 
     fun getPlaylistCategories(playlist: Playlist, cacheExpiryHours: Int) {
         setLoading(playlist,R.string.loading_playlist)
-        playlistCategoriesRepository.getPlaylist(playlist, cacheExpiryHours = cacheExpiryHours) { _playlist, mapOfCategories, errorMsg, isFromCache ->
-            errorMsg?.let {
+        playlistCategoriesRepository.getPlaylist(playlist, cacheExpiryHours = cacheExpiryHours) { _playlist, mapOfCategories, error, isFromCache ->
+            error?.let {
                 // Posted before any categories, so a callback carrying both ends as Loaded; an
                 // error without a message gives an empty string.
-                setError(_playlist,errorMsg.localizedMessage ?: "")
+                setError(_playlist,error.localizedMessage ?: "")
             }
 
             mapOfCategories?.let {

@@ -108,21 +108,21 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
                 // The response is closed only after completion returns, so parsing still has an
                 // open body.
                 response.use {
-                    val cacheResponse = response.cacheResponse != null
+                    val isCached = response.cacheResponse != null
                     if (!response.isSuccessful) {
-                        completion(null, IOException("Unexpected code $response."), cacheResponse)
+                        completion(null, IOException("Unexpected code $response."), isCached)
                     }
                     else if (response.body != null) {
                         val adapter = moshi.adapter(T::class.java)
                         try {
                             // A JSON null body yields a null value with a null error.
-                            completion(adapter.fromJson(response.body!!.source()), null, cacheResponse)
+                            completion(adapter.fromJson(response.body!!.source()), null, isCached)
                         } catch (e: Exception) {
-                            completion(null, e, cacheResponse)
+                            completion(null, e, isCached)
                         }
                     }
                     else {
-                        completion(null, IOException("Content not found exception."), cacheResponse)
+                        completion(null, IOException("Content not found exception."), isCached)
                     }
                 }
             }
@@ -142,9 +142,9 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val cacheResponse = response.cacheResponse != null
+                    val isCached = response.cacheResponse != null
                     if (!response.isSuccessful) {
-                        completion(null, IOException("Unexpected code $response."), cacheResponse)
+                        completion(null, IOException("Unexpected code $response."), isCached)
                     }
                     else if (response.body != null) {
                         // Builds List<T> as a type, because T::class.java alone loses the element
@@ -152,13 +152,13 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
                         val type = com.squareup.moshi.Types.newParameterizedType(List::class.java, T::class.java)
                         val adapter = moshi.adapter<List<T>>(type)
                         try {
-                            completion(adapter.fromJson(response.body!!.source()), null, cacheResponse)
+                            completion(adapter.fromJson(response.body!!.source()), null, isCached)
                         } catch (e: Exception) {
-                            completion(null, e, cacheResponse)
+                            completion(null, e, isCached)
                         }
                     }
                     else {
-                        completion(null, IOException("Content not found exception."), cacheResponse)
+                        completion(null, IOException("Content not found exception."), isCached)
                     }
                 }
             }
