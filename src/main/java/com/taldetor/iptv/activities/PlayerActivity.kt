@@ -45,19 +45,19 @@ class PlayerActivity : AppCompatActivity() {
                         )
                         // ACCELEROMETER_ROTATION is 1 when auto-rotate is enabled.
                         if (!userOrientation && accelerometerOn == 1) {
-                            // Each case equals the numeric value of the ActivityInfo constant it
-                            // sets, so unlisted values leave the orientation unchanged.
+                            // Each case is the ActivityInfo constant it sets, so unlisted values
+                            // leave the orientation unchanged.
                             when (orientation) {
-                                0 -> {
+                                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
                                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                                 }
-                                1 -> {
+                                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                                 }
-                                8 -> {
+                                ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
                                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                                 }
-                                9 -> {
+                                ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
                                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                                 }
                             }
@@ -95,20 +95,20 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
-        var ytPlayerFragment: PlayerFragment? = null
+        var playerFragment: PlayerFragment? = null
         // Open dialogs are dismissed both when entering and when leaving picture-in-picture.
-        supportFragmentManager.findFragmentById(R.id.player_nav_host_container_fragment).let { navHoster ->
-            navHoster?.let {
-                it.childFragmentManager.fragments.forEach { ytsFragment ->
-                    Log.d("PerfectPlayer", "DialogFragment ${ytsFragment.javaClass}")
-                    (ytsFragment as? DialogFragment)?.dismiss()
+        supportFragmentManager.findFragmentById(R.id.player_nav_host_container_fragment).let { navHost ->
+            navHost?.let {
+                it.childFragmentManager.fragments.forEach { fragment ->
+                    Log.d("PerfectPlayer", "DialogFragment ${fragment.javaClass}")
+                    (fragment as? DialogFragment)?.dismiss()
                 }
-                ytPlayerFragment = it.childFragmentManager.fragments.firstOrNull() as? PlayerFragment
+                playerFragment = it.childFragmentManager.fragments.firstOrNull() as? PlayerFragment
             }
         }
         // Controls are hidden only on entering; leaving does not show them again.
         if (isInPictureInPictureMode) {
-            ytPlayerFragment?.hideControls()
+            playerFragment?.hideControls()
             isInPiPMode = true
         } else
             isInPiPMode = false
