@@ -140,10 +140,10 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
 
     private fun setLoadedFragment(programmes: List<Programme>) {
         if (isDestroyed) return
-        val playlistFragment = ProgrammeListFragment.newInstance(stream, programmes)
-        supportFragmentManager.beginTransaction().replace(R.id.container, playlistFragment).commitAllowingStateLoss()
+        val programmeListFragment = ProgrammeListFragment.newInstance(stream, programmes)
+        supportFragmentManager.beginTransaction().replace(R.id.container, programmeListFragment).commitAllowingStateLoss()
         // Set after commit() is queued; the transaction runs later on the main thread.
-        playlistFragment.listener = this
+        programmeListFragment.listener = this
     }
 
     private fun setLoadingFragment() {

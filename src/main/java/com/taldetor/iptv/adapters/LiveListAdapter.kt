@@ -65,7 +65,7 @@ class LiveListAdapter(
         holder.bind(stream, categoryId, liveListItemListener)
 
         // Add on click listener to the item
-        holder.itemView.setOnClickListener { item ->
+        holder.itemView.setOnClickListener { view ->
             try {
                 val arg = bundleOf(
                     "argStream" to stream,
@@ -73,18 +73,18 @@ class LiveListAdapter(
                 )
                 // findNavController throws IllegalStateException when the view has no
                 // NavController; the catch below handles that.
-                item.findNavController()
+                view.findNavController()
                     .navigate(R.id.action_to_PlayerActivity, arg)
             } catch (ise: IllegalStateException) {
                 // Fall back to the listener when no navigation controller is available
-                liveListItemListener.onClick(item, stream)
+                liveListItemListener.onClick(view, stream)
             }
         }
 
         // Add on long click listener to the item
-        holder.itemView.setOnLongClickListener { item ->
+        holder.itemView.setOnLongClickListener { view ->
             liveListItemListener.onLongClick(
-                view = item,
+                view = view,
                 position = position,
                 stream = stream,
                 categoryId = categoryId
@@ -227,13 +227,13 @@ class LiveListAdapter(
 
             // Set the progress of the programme
             programme.duration?.let { duration ->
-                val elapsedSeconds =
+                val secondsLeft =
                     Duration.between(
                         LocalDateTime.now(),
                         programme.endDateTime()
                     ).seconds
 
-                val progress = ((duration - elapsedSeconds) * 100) / duration
+                val progress = ((duration - secondsLeft) * 100) / duration
                 timeProgressBar.setProgress(progress.toInt(), true)
             }
 

@@ -17,19 +17,19 @@ import com.taldetor.iptv.R
  * Clicks are routed by Setting.id, so a tap on an id not listed below does nothing.
  */
 class SettingItemAdapter(
-    private val setting: List<Setting>,
+    private val settings: List<Setting>,
     private val listener: SettingItemListener
 ) : RecyclerView.Adapter<SettingItemAdapter.SettingViewHolder>() {
 
     override fun getItemCount(): Int {
-        return setting.size
+        return settings.size
     }
 
     override fun onBindViewHolder(holder: SettingViewHolder, position: Int) {
-        val settings = setting[position]
-        holder.bind(settings)
+        val setting = settings[position]
+        holder.bind(setting)
         holder.itemView.setOnClickListener {
-            when (settings.id) {
+            when (setting.id) {
                 Setting.LANGUAGE ->
                     it.findNavController()
                         .navigate(R.id.action_settingFragment_to_languageListDialogFragment)
@@ -75,7 +75,7 @@ class SettingItemAdapter(
             }
         }
         holder.settingSwitch.setOnClickListener {
-            when (settings.title) {
+            when (setting.title) {
                 else -> {}
             }
         }
