@@ -139,7 +139,7 @@ class LiveGridActivity : FragmentActivity() {
         liveGridFragment.setOnItemViewClickedListener { _, item, _, _ ->
             if (item is Stream) {
                 val intent = Intent(this, PlayerActivity::class.java)
-                intent.putExtra("argStream", item as Serializable)
+                intent.putExtra("argStream", item)
                 // PlayerActivity gets the category id when there is one, otherwise its title,
                 // mirroring how this activity looks categories up.
                 if (category.category_id != null) {

@@ -98,7 +98,7 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
                     val streamList = specialCategoryModel.value as List<Stream>
                     // This adapter is the inner listener, so long clicks in the row reach
                     // libraryListItemListener through the overrides below.
-                    recyclerView.adapter = MovieListAdapter(specialCategoryModel.type, libraryListAdapter as MovieListItemListener).apply {
+                    recyclerView.adapter = MovieListAdapter(specialCategoryModel.type, libraryListAdapter).apply {
                         // Only movie rows get videoPositions, and a later reassignment of the
                         // outer property reaches a row only when it is bound again.
                         this.videoPositions = videoPositions
@@ -109,16 +109,16 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
                 RECENT_LIVES, FAVORITE_LIVES -> {
                     @Suppress("UNCHECKED_CAST")
                     val streamList = specialCategoryModel.value as List<Stream>
-                    recyclerView.adapter = LiveListAdapter(specialCategoryModel.type,libraryListAdapter as LiveListItemListener).apply {
+                    recyclerView.adapter = LiveListAdapter(specialCategoryModel.type,libraryListAdapter).apply {
                         this.submitList(streamList)
                     }
                     recyclerView.layoutManager = LinearLayoutManager(itemView.context).apply { orientation = LinearLayoutManager.HORIZONTAL }
                 }
                 RECORDS -> {
                     @Suppress("UNCHECKED_CAST")
-                    val streamList = specialCategoryModel.value as List<Recorded>
-                    recyclerView.adapter = RecordedListAdapter(libraryListAdapter as RecordedListItemListener).apply {
-                        this.submitList(streamList)
+                    val recordedList = specialCategoryModel.value as List<Recorded>
+                    recyclerView.adapter = RecordedListAdapter(libraryListAdapter).apply {
+                        this.submitList(recordedList)
                     }
                     // GridLayoutManager:
                     // spanCount = 3 with horizontal orientation: 3 rows

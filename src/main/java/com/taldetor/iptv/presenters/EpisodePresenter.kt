@@ -36,7 +36,7 @@ class EpisodePresenter: Presenter() {
         // description and thumbnail.
         episode?.info.let {
             if (it is EpisodeInfo?) {
-                val episodeInfo: EpisodeInfo? = (it as? EpisodeInfo)
+                val episodeInfo: EpisodeInfo? = it
 
                 descriptionTv?.text = episodeInfo?.plot
                 infoTv?.text = null
