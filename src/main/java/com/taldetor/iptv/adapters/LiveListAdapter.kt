@@ -145,7 +145,7 @@ class LiveListAdapter(
             // Without a playlist URL, time zone or stream ID no request is made and the programme
             // views stay hidden.
             val timeZone = stream.timeZone ?: return
-            val service = XCWebService(itemView.context, 1, url, timeZone)
+            val service = XCWebService(itemView.context, CacheTime.DEFAULT_SHORT_EPG_CACHE_TIME_VALUE, url, timeZone)
             val streamId = stream.stream_id ?: return
             val params =
                 mapOf(

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textview.MaterialTextView
 import com.taldetor.iptv.R
+import com.taldetor.iptv.fragments.CacheTimeDialogFragment
 
 /**
  * Clicks are routed by Setting.id, so a tap on an id not listed below does nothing.
@@ -50,14 +51,14 @@ class SettingItemAdapter(
                 Setting.PLAYLIST_CACHE_TIME -> it.findNavController().navigate(
                     R.id.action_settingFragment_to_playlistCacheTimeDialogFragment,
                     bundleOf(
-                        "Type" to 0
+                        "Type" to CacheTimeDialogFragment.TYPE_PLAYLIST
                     )
                 )
 
                 Setting.EPG_CACHE_TIME -> it.findNavController().navigate(
                     R.id.action_settingFragment_to_playlistCacheTimeDialogFragment,
                     bundleOf(
-                        "Type" to 1
+                        "Type" to CacheTimeDialogFragment.TYPE_EPG
                     )
                 )
 

@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import com.taldetor.iptv.R
+import com.taldetor.iptv.adapters.CacheTime
 import com.taldetor.iptv.extensions.getBool
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.XCProgrammes
@@ -97,7 +98,7 @@ class LivePresenter : Presenter() {
             val webService = viewHolder.view?.context?.let {
                 XCWebService(
                     context = it,
-                    cacheExpiryHours = 1,
+                    cacheExpiryHours = CacheTime.DEFAULT_SHORT_EPG_CACHE_TIME_VALUE,
                     url = playlistUrl,
                     timeZone = timeZone,
                 )
