@@ -184,9 +184,9 @@ class MovieGridActivity : FragmentActivity() {
             {
                 // Nothing is shown unless the playlist has VOD categories; a playlist with only
                 // series categories never loads here.
-                val categories1 = categories[XCConstants.VOD.value]
-                if(categories1 != null) {
-                    val allCategories = categories1 + (categories[XCConstants.SERIES.value] ?: emptyList())
+                val vodCategories = categories[XCConstants.VOD.value]
+                if(vodCategories != null) {
+                    val allCategories = vodCategories + (categories[XCConstants.SERIES.value] ?: emptyList())
                     // VOD categories come first in this list, so when an ID or title exists in
                     // both VOD and series, the VOD one wins. A match on either the ID or the title
                     // is enough.

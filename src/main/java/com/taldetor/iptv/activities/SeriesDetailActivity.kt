@@ -290,12 +290,12 @@ class SeriesDetailActivity : FragmentActivity() {
     }
 
     private fun startPlayerActivity() {
-        val playerActivity = Intent(this, PlayerActivity::class.java)
-        playerActivity.putExtra("argPlaylist", playlist)
-        playerActivity.putExtra("argSeriesStream", stream)
+        val playerIntent = Intent(this, PlayerActivity::class.java)
+        playerIntent.putExtra("argPlaylist", playlist)
+        playerIntent.putExtra("argSeriesStream", stream)
         // This is null until updateWatchButton or an episode click has chosen an episode.
-        playerActivity.putExtra("argSeriesCurrentEpisode", series?.currentEpisode)
-        startActivity(playerActivity)
+        playerIntent.putExtra("argSeriesCurrentEpisode", series?.currentEpisode)
+        startActivity(playerIntent)
     }
 
     private fun updateEpisodesView() {
@@ -461,23 +461,23 @@ class SeriesDetailActivity : FragmentActivity() {
         binding.watchBt.visibility = View.VISIBLE
         binding.watchBt.requestFocus()
         binding.positionProgressBar.visibility = View.VISIBLE
-        series?.sortedEpisodes?.values?.flatten()?.let { continueWatchEpisode0 ->
+        series?.sortedEpisodes?.values?.flatten()?.let { episodes ->
             videoPositionViewModel.allVideoPositions.observe(this) { videoPositions ->
                 Log.d("videoPositions", "${videoPositions.size}")
                 // Positions are sorted newest lastOpened first, so the first position whose url
                 // equals an episode's stream URL is the one most recently watched. The observer
                 // runs again whenever stored positions change.
-                val continueWatchEpisode1 = videoPositions.sortedWith { lhs, rhs ->
+                val sortedVideoPositions = videoPositions.sortedWith { lhs, rhs ->
                     compareValues(rhs.lastOpened, lhs.lastOpened)
                 }
-                Log.d("continueWatchEpisode0", "${continueWatchEpisode0.size}")
-                Log.d("continueWatchEpisode1", "${continueWatchEpisode1.size}")
+                Log.d("episodes", "${episodes.size}")
+                Log.d("sortedVideoPositions", "${sortedVideoPositions.size}")
 
                 var (episode, position) = Pair<Episode?, VideoPosition?>(null, null)
 
                 // Most recently opened position whose url belongs to one of the episodes
-                val matchingPair = continueWatchEpisode1.flatMap { viewingPos ->
-                    continueWatchEpisode0.mapNotNull { ep ->
+                val matchingPair = sortedVideoPositions.flatMap { viewingPos ->
+                    episodes.mapNotNull { ep ->
                         if (ep.stream?.streamUrl == viewingPos.url) {
                             ep to viewingPos
                         } else {
@@ -506,16 +506,16 @@ class SeriesDetailActivity : FragmentActivity() {
                         // A finished episode moves on to the next one in sortedEpisodes order.
                         // Finishing the last episode wraps back to the first with a plain Watch
                         // label.
-                        val index = continueWatchEpisode0.indexOf(episode)
-                        if (index < continueWatchEpisode0.size - 1) {
-                            val nextEpisode = continueWatchEpisode0[index + 1]
+                        val index = episodes.indexOf(episode)
+                        if (index < episodes.size - 1) {
+                            val nextEpisode = episodes[index + 1]
                             this.series?.currentEpisode = nextEpisode
 
                             binding.watchBt.text =
                                 "${getString(R.string.watch)}\n${nextEpisode.title}"
                             binding.positionProgressBar.setProgress(0, true)
                         } else {
-                            val firstEpisode = continueWatchEpisode0.first()
+                            val firstEpisode = episodes.first()
                             this.series?.currentEpisode = firstEpisode
 
                             binding.watchBt.setText(R.string.watch)
@@ -524,7 +524,7 @@ class SeriesDetailActivity : FragmentActivity() {
                     }
                 } else {
                     // With no saved position matching any episode, the first episode is offered.
-                    val firstEpisode = continueWatchEpisode0.first()
+                    val firstEpisode = episodes.first()
                     this.series?.currentEpisode = firstEpisode
 
                     binding.watchBt.setText(R.string.watch)
