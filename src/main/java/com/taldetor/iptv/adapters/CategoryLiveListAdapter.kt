@@ -35,7 +35,7 @@ class CategoryLiveListAdapter(
 
         // This action id must exist from the current navigation destination, or navigate throws
         // IllegalArgumentException.
-        holder.sellAllBtn.setOnClickListener {
+        holder.seeAllBtn.setOnClickListener {
             it.findNavController().navigate(
                 R.id.action_playlistDetailFragment_to_LiveListFragment,
                 bundleOf(
@@ -60,7 +60,7 @@ class CategoryLiveListAdapter(
     class CategoryViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         private val titleTextView: MaterialTextView = itemView.findViewById(R.id.category_title_tv)
-        val sellAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
+        val seeAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
         private val streamRecyclerView: RecyclerView = itemView.findViewById(R.id.stream_rv)
 
         @SuppressLint("SetTextI18n")
@@ -74,11 +74,11 @@ class CategoryLiveListAdapter(
             // The button shows the stream count; an empty list still shows "0". With null streams
             // it becomes INVISIBLE, keeping its layout space.
             category.streams?.let {
-                sellAllBtn.text = it.size.toString()
-                sellAllBtn.visibility = View.VISIBLE
+                seeAllBtn.text = it.size.toString()
+                seeAllBtn.visibility = View.VISIBLE
             } ?: run {
-                sellAllBtn.text = null
-                sellAllBtn.visibility = View.INVISIBLE
+                seeAllBtn.text = null
+                seeAllBtn.visibility = View.INVISIBLE
             }
 
             // A fresh inner adapter and layout manager are created on every bind, replacing those

@@ -31,7 +31,7 @@ class CategorySeriesListAdapter(
 
         // Set on every bind because holders are recycled. The lambda captures this position's
         // category, so a listener left from an earlier bind would open the wrong one.
-        holder.sellAllBtn.setOnClickListener { view ->
+        holder.seeAllBtn.setOnClickListener { view ->
             view.findNavController().navigate(
                 R.id.action_playlistDetailFragment_to_SeriesListFragment,
                 bundleOf(
@@ -53,7 +53,7 @@ class CategorySeriesListAdapter(
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val titleTextView: MaterialTextView =
             itemView.findViewById(R.id.category_title_tv)
-        val sellAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
+        val seeAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
         val streamRecyclerView: RecyclerView = itemView.findViewById(R.id.stream_rv)
 
         fun bind(
@@ -65,11 +65,11 @@ class CategorySeriesListAdapter(
             // A null stream list hides the count button with INVISIBLE rather than GONE, so the
             // row keeps its layout space.
             category.streams?.let {
-                sellAllBtn.text = it.size.toString()
-                sellAllBtn.visibility = View.VISIBLE
+                seeAllBtn.text = it.size.toString()
+                seeAllBtn.visibility = View.VISIBLE
             } ?: run {
-                sellAllBtn.text = null
-                sellAllBtn.visibility = View.INVISIBLE
+                seeAllBtn.text = null
+                seeAllBtn.visibility = View.INVISIBLE
             }
 
             // A new inner adapter and layout manager are built on each bind, so no inner list

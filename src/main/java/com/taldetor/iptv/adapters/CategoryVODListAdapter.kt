@@ -31,7 +31,7 @@ class CategoryVODListAdapter(
 
         // Replaced on every bind so the captured category always matches the row the holder
         // currently shows.
-        holder.sellAllBtn.setOnClickListener { view ->
+        holder.seeAllBtn.setOnClickListener { view ->
             view.findNavController().navigate(
                 R.id.action_playlistDetailFragment_to_VODListFragment,
                 bundleOf(
@@ -53,7 +53,7 @@ class CategoryVODListAdapter(
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val titleTextView: MaterialTextView =
             itemView.findViewById(R.id.category_title_tv)
-        val sellAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
+        val seeAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
         private val streamRecyclerView: RecyclerView = itemView.findViewById(R.id.stream_rv)
 
         fun bind(
@@ -64,11 +64,11 @@ class CategoryVODListAdapter(
 
             // With null streams the count button stays INVISIBLE, keeping its space in the row.
             category.streams?.let {
-                sellAllBtn.text = it.size.toString()
-                sellAllBtn.visibility = View.VISIBLE
+                seeAllBtn.text = it.size.toString()
+                seeAllBtn.visibility = View.VISIBLE
             } ?: run {
-                sellAllBtn.text = null
-                sellAllBtn.visibility = View.INVISIBLE
+                seeAllBtn.text = null
+                seeAllBtn.visibility = View.INVISIBLE
             }
 
             // The inner adapter and horizontal layout manager are recreated on each bind.

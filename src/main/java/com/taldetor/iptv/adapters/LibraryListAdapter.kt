@@ -54,7 +54,7 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
 
         private val titleTextView: MaterialTextView = itemView.findViewById(R.id.category_title_tv)
         private val recyclerView: RecyclerView = itemView.findViewById(R.id.stream_rv)
-        private val sellAllButton: MaterialButton = itemView.findViewById(R.id.see_all_btn)
+        private val seeAllButton: MaterialButton = itemView.findViewById(R.id.see_all_btn)
 
         /**
          * A full bind replaces the inner adapter and layout manager each time; the payload path
@@ -66,7 +66,7 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
 
             // The listener captures the model from this bind; RECORDS opens the recorded list with
             // no arguments.
-            sellAllButton.setOnClickListener {
+            seeAllButton.setOnClickListener {
                 when (specialCategoryModel.type) {
                     RECENT_MOVIES, FAVORITE_MOVIES, RECENT_SERIES, FAVORITE_SERIES -> {
                         val category = specialCategoryModel.toCategory(itemView.context)
@@ -141,11 +141,11 @@ class LibraryListAdapter(private val libraryListItemListener: LibraryListItemLis
             // See-all appears only above 8 items and shows the count: 9 items show "9", while 8
             // items hide it.
             if (value.size > 8) {
-                sellAllButton.text = value.size.toString()
-                sellAllButton.visibility = View.VISIBLE
+                seeAllButton.text = value.size.toString()
+                seeAllButton.visibility = View.VISIBLE
             } else {
-                sellAllButton.text = null
-                sellAllButton.visibility = View.INVISIBLE // Invisible, still takes its space
+                seeAllButton.text = null
+                seeAllButton.visibility = View.INVISIBLE // Invisible, still takes its space
             }
         }
 

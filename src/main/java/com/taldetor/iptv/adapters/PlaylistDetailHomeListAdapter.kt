@@ -36,7 +36,7 @@ class PlaylistDetailHomeListAdapter(val playlist: Playlist, private val playlist
 		RecyclerView.ViewHolder(itemView) {
 		private val titleTextView: MaterialTextView = itemView.findViewById(R.id.category_title_tv)
 		private val recyclerView: RecyclerView = itemView.findViewById(R.id.stream_rv)
-		private val sellAllButton: MaterialButton = itemView.findViewById(R.id.see_all_btn)
+		private val seeAllButton: MaterialButton = itemView.findViewById(R.id.see_all_btn)
 		
 		companion object {
 			fun create(parent: ViewGroup): HomeModelViewHolder {
@@ -46,8 +46,8 @@ class PlaylistDetailHomeListAdapter(val playlist: Playlist, private val playlist
 			}
 		}
 		
-		private fun setOnClickSellAllListener(homeModel: SpecialCategoryModel, playlist: Playlist) {
-			sellAllButton.setOnClickListener {
+		private fun setOnClickSeeAllListener(homeModel: SpecialCategoryModel, playlist: Playlist) {
+			seeAllButton.setOnClickListener {
 				when (homeModel.type) {
 					SpecialCategoryType.RECENT_MOVIES,
 					SpecialCategoryType.FAVORITE_MOVIES,
@@ -104,7 +104,7 @@ class PlaylistDetailHomeListAdapter(val playlist: Playlist, private val playlist
 		) {
 			titleTextView.text = titleTextView.context.getString(homeModel.type.titleStringResource)
 			bindSeeAllButton(homeModel.value)
-			setOnClickSellAllListener(homeModel, playlist)
+			setOnClickSeeAllListener(homeModel, playlist)
 			when (homeModel.type) {
 				SpecialCategoryType.RECENT_MOVIES,
 				SpecialCategoryType.FAVORITE_MOVIES,
@@ -160,11 +160,11 @@ class PlaylistDetailHomeListAdapter(val playlist: Playlist, private val playlist
 			// The button appears only above 8 items, with the count as its label: 12 items show
 			// "12". INVISIBLE keeps its layout space, so the title does not shift.
 			if (value.size > 8) {
-				sellAllButton.text = value.size.toString()
-				sellAllButton.visibility = View.VISIBLE
+				seeAllButton.text = value.size.toString()
+				seeAllButton.visibility = View.VISIBLE
 			} else {
-				sellAllButton.text = null
-				sellAllButton.visibility = View.INVISIBLE
+				seeAllButton.text = null
+				seeAllButton.visibility = View.INVISIBLE
 			}
 		}
 		

@@ -30,7 +30,7 @@ class SearchResultListAdapter(
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val titleTextView: MaterialTextView =
             itemView.findViewById(R.id.category_title_tv)
-        val sellAllBtn: MaterialButton =
+        val seeAllBtn: MaterialButton =
             itemView.findViewById(R.id.see_all_btn)
 
         private val streamRecyclerView: RecyclerView =
@@ -45,11 +45,11 @@ class SearchResultListAdapter(
                 // The button shows the number of streams. With no stream list, its text is cleared
                 // and it is hidden.
                 c.streams?.let {
-                    sellAllBtn.text = it.size.toString()
-                    sellAllBtn.visibility = View.VISIBLE
+                    seeAllBtn.text = it.size.toString()
+                    seeAllBtn.visibility = View.VISIBLE
                 } ?: run {
-                    sellAllBtn.text = null
-                    sellAllBtn.visibility = View.INVISIBLE
+                    seeAllBtn.text = null
+                    seeAllBtn.visibility = View.INVISIBLE
                 }
                 // A new inner adapter and layout manager are set on every bind. Only the LIVE
                 // adapter receives the category id. Other category types set nothing.
@@ -115,7 +115,7 @@ class SearchResultListAdapter(
         val current = getItem(position)
         holder.bind(current, this)
         // The listener is set here so it captures the category bound at this position.
-        holder.sellAllBtn.setOnClickListener {
+        holder.seeAllBtn.setOnClickListener {
             when(current.type){
 
                 // Live lists are opened by category id, while movies and series receive the whole

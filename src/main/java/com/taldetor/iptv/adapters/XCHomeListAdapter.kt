@@ -44,7 +44,7 @@ class XCHomeListAdapter(
         private val titleTextView: MaterialTextView = itemView.findViewById(R.id.category_title_tv)
         private val recyclerView: RecyclerView = itemView.findViewById(R.id.stream_rv)
 
-        val sellAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
+        val seeAllBtn: MaterialButton = itemView.findViewById(R.id.see_all_btn)
 
         fun bind(
             homeModel: XCHomeModel,
@@ -59,11 +59,11 @@ class XCHomeListAdapter(
             // The button appears only with more than 8 items and shows the total count, e.g. 12
             // items shows "12". Invisible rather than gone keeps the header layout steady.
             if (homeModel.value.size > 8) {
-                sellAllBtn.text = homeModel.value.size.toString()
-                sellAllBtn.isVisible = true
+                seeAllBtn.text = homeModel.value.size.toString()
+                seeAllBtn.isVisible = true
             } else {
-                sellAllBtn.text = null
-                sellAllBtn.isInvisible = true
+                seeAllBtn.text = null
+                seeAllBtn.isInvisible = true
             }
 
             when (homeModel.type) {
@@ -147,7 +147,7 @@ class XCHomeListAdapter(
 
         // The listener is set again on every bind so the click uses the model now shown at this
         // position, not one from an earlier bind.
-        holder.sellAllBtn.setOnClickListener {
+        holder.seeAllBtn.setOnClickListener {
             when (current.type) {
                 HomeModelType.RECENT_LIVES, HomeModelType.FAVORITE_LIVES, HomeModelType.NEW_ADDED_LIVES -> {
                     it.findNavController().navigate(
