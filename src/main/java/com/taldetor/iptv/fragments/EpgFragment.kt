@@ -66,13 +66,13 @@ class EpgFragment : Fragment(), EPGItemListener {
         // Registered in onCreate rather than with the view, so results still arrive after the view
         // is recreated. The same EPG object is inserted and then passed to the channels screen.
         setFragmentResultListener(ADD_EPG_RESULT_REQUEST_KEY) { _, bundle ->
-            val addEpgResultBundle = bundle.getSerializable(ADD_EPG_RESULT_BUNDLE_KEY) as EPG
+            val newEpg = bundle.getSerializable(ADD_EPG_RESULT_BUNDLE_KEY) as EPG
             // insert it to the database
-            epgViewModel.insert(addEpgResultBundle)
+            epgViewModel.insert(newEpg)
             // navigate to the channels list of the epg just added
             findNavController().navigate(
                 R.id.action_epgFragment_to_EPGChannelsFragment,
-                bundleOf("argEpg" to addEpgResultBundle)
+                bundleOf("argEpg" to newEpg)
             )
         }
 

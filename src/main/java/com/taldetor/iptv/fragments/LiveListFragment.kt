@@ -133,9 +133,9 @@ class LiveListFragment : Fragment(),
         var spanCount = 2
 
         context?.let { ctx ->
-            var device = ctx.resources.displayMetrics
+            var displayMetrics = ctx.resources.displayMetrics
 
-            val availables = device.widthPixels / resources.getDimension(R.dimen.live_thumbnail_image_width)
+            val availables = displayMetrics.widthPixels / resources.getDimension(R.dimen.live_thumbnail_image_width)
             // Above 2.5 columns, half a thumbnail is subtracted before truncating, so the grid
             // keeps slack. For example, 3.6 gives 3 and 3.4 gives 2. Below that the value is just
             // truncated.
@@ -266,7 +266,7 @@ class LiveListFragment : Fragment(),
             SpecialCategoryType.RECENT_LIVES -> mutableListOf(Action.REMOVE_FROM_RECENTS)
             SpecialCategoryType.FAVORITE_LIVES -> mutableListOf(Action.REMOVE_FROM_FAVORITES)
             else -> {
-                val favList = favorites.map{ player -> player.stream }
+                val favList = favorites.map{ favorite -> favorite.stream }
                 val isFavorite = favList.contains(stream)
                 val actionItems = mutableListOf<Action>()
                 if (isFavorite) {
@@ -274,7 +274,7 @@ class LiveListFragment : Fragment(),
                 } else {
                     actionItems += Action.ADD_TO_FAVORITES
                 }
-                val recList = recents.map{ player -> player.stream }
+                val recList = recents.map{ recent -> recent.stream }
                 val isRecent = recList.contains(stream)
                 if (isRecent) {
                     actionItems += Action.REMOVE_FROM_RECENTS

@@ -292,13 +292,13 @@ class PlaylistDetailHomeFragment : Fragment(), PlaylistDetailHomeListItemListene
                     mutableListOf()
                 }
                 if (stream.streamUrl != null) {
-                    val recentLive =
+                    val isRecent =
                         recentViewModel.allRecents.value?.map { it.stream }?.contains(
                             stream
                         ) == true
                     // Removing from recents is offered only when the stream is already in recents,
                     // and it is appended after the favorite action.
-                    if (recentLive) {
+                    if (isRecent) {
                         tempActions.add(Action.REMOVE_FROM_RECENTS)
                     }
                 }

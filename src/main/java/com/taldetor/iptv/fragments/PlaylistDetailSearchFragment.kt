@@ -152,8 +152,8 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
                     actions.add(item)
                 }
 
-                val recentStreammms = recentLives.map { it.stream }
-                if (recentStreammms.contains(stream)) {
+                val recentStreams = recentLives.map { it.stream }
+                if (recentStreams.contains(stream)) {
                     val item = Action(getString(R.string.remove_from_recents)) {
                         dlg.dismiss()
                         recentViewModel.delete(stream)
@@ -191,8 +191,8 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
                 actions.add(item)
             }
 
-            val recentStreammms = recentMovies.map { it.stream }
-            if (recentStreammms.contains(stream)) {
+            val recentStreams = recentMovies.map { it.stream }
+            if (recentStreams.contains(stream)) {
                 val item = Action(getString(R.string.remove_from_recents)) {
                     dlg.dismiss()
                     recentViewModel.delete(stream)
@@ -240,7 +240,7 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
         )
         // The speech orb is hidden so voice search is not offered.
         orb?.visibility = View.GONE
-        val recycler = framelayout?.findViewById<FrameLayout>(
+        val resultsFrame = framelayout?.findViewById<FrameLayout>(
             androidx.leanback.preference.R.id.lb_results_frame
         )
         // Custom focus rules: when focus is outside the results, DOWN from the search bar jumps to
@@ -248,10 +248,10 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
         // to the search bar. Returning null keeps the default focus search.
         framelayout?.onFocusSearchListener =
             BrowseFrameLayout.OnFocusSearchListener { _: View?, direction: Int ->
-                if (recycler == null || (!recycler.hasFocus())) {
+                if (resultsFrame == null || (!resultsFrame.hasFocus())) {
                     if (direction == View.FOCUS_DOWN && searchbar?.hasFocus() == true) {
-                        if (recycler != null && rootAdapter.size() > 0) {
-                            return@OnFocusSearchListener recycler
+                        if (resultsFrame != null && rootAdapter.size() > 0) {
+                            return@OnFocusSearchListener resultsFrame
                         }
                     }
                 } else {
@@ -425,9 +425,9 @@ class PlaylistDetailSearchFragment : SearchSupportFragment(), SearchSupportFragm
                     startActivity(vodIntent)
                 }
                 XCConstants.SERIES.value -> {
-                    val vodIntent = Intent(activity, SeriesDetailActivity::class.java)
-                    vodIntent.putExtra("argStream", item as Serializable)
-                    startActivity(vodIntent)
+                    val seriesIntent = Intent(activity, SeriesDetailActivity::class.java)
+                    seriesIntent.putExtra("argStream", item as Serializable)
+                    startActivity(seriesIntent)
                 }
             }
         }

@@ -30,7 +30,7 @@ class RenameRecordedFragment : DialogFragment() {
      * Whitespace-only input such as "   " trims to empty, so the invalid dialog shows and this
      * dialog stays open.
      */
-    private val addButtonOnClickListener = View.OnClickListener {
+    private val saveButtonOnClickListener = View.OnClickListener {
         val newTitle = nameEditText.text.toString().trim()
         if (newTitle.isNotEmpty()) {
             // The result is set after the dialog closes. The FragmentManager holds it until a
@@ -95,6 +95,6 @@ class RenameRecordedFragment : DialogFragment() {
         // Prefills the file name without its extension, e.g. "/rec/show.ts" gives "show". A null
         // recording or path leaves the field empty.
         nameEditText.setText(recorded?.path?.let { File(it) }?.nameWithoutExtension)
-        saveButton.setOnClickListener(addButtonOnClickListener)
+        saveButton.setOnClickListener(saveButtonOnClickListener)
     }
 }

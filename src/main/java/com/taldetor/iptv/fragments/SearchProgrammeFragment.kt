@@ -73,7 +73,7 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
                             ?: false
                     }.mapNotNull { c ->
                         c.programmes?.let {
-                            var upcomingProgrammes = listOf<Programme>()
+                            var earlierProgrammes = listOf<Programme>()
                             var forthProgrammes = listOf<Programme>()
 
                             // Programmes before the now index go in one list, and the now
@@ -81,7 +81,7 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
                             // both lists stay empty and the channel is dropped.
                             val nowIndexData = c.nowProgrammeWithIndex()
                             nowIndexData?.let { data ->
-                                upcomingProgrammes =
+                                earlierProgrammes =
                                     it.subList(0, data.first)
 
                                 forthProgrammes =
@@ -91,8 +91,8 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
                                     )
                             }
 
-                            val filteredUpcomingProgrammes =
-                                upcomingProgrammes
+                            val filteredEarlierProgrammes =
+                                earlierProgrammes
                                     .filter { programmeTemp ->
                                         programmeTemp.title.trim().containsWordsOf(newText)}
 
@@ -104,7 +104,7 @@ class SearchProgrammeFragment : Fragment(), SearchView.OnQueryTextListener {
                             // Matches from the now programme onward keep their order, then earlier
                             // matches follow newest-first. For example, with A,B,C,D and now index
                             // 2, the order is C,D,B,A.
-                            val programmes = filteredForthProgrammes + filteredUpcomingProgrammes.reversed()
+                            val programmes = filteredForthProgrammes + filteredEarlierProgrammes.reversed()
 
                             // Each query's results go on a new Channel object, which the adapter
                             // sees as a replacement and draws with these results.

@@ -64,7 +64,7 @@ class SeriesDetailFragment : Fragment() {
     private lateinit var ratingTextView: MaterialTextView
     private lateinit var mpaaTextView: MaterialTextView
     private lateinit var yearTextView: MaterialTextView
-    private lateinit var numberOfSeasonsTexView: MaterialTextView
+    private lateinit var numberOfSeasonsTextView: MaterialTextView
     private lateinit var descriptionTextView: MaterialTextView
     private lateinit var castingTextView: MaterialTextView
     private lateinit var directorTextView: MaterialTextView
@@ -379,7 +379,7 @@ class SeriesDetailFragment : Fragment() {
         // Seasons
         series?.episodes?.also { episodes ->
             episodes.size.takeIf { it > 0 }?.also { numberOfSeasons ->
-                numberOfSeasonsTexView.text = StringBuilder().apply {
+                numberOfSeasonsTextView.text = StringBuilder().apply {
                     if (ratingTextView.isVisible || yearTextView.isVisible) {
                         append("• ")
                     }
@@ -387,7 +387,7 @@ class SeriesDetailFragment : Fragment() {
                     append(" ")
                     append(getString(if (numberOfSeasons > 1) R.string.seasons else R.string.season))
                 }.toString()
-                numberOfSeasonsTexView.visibility = View.VISIBLE
+                numberOfSeasonsTextView.visibility = View.VISIBLE
                 updateWatchButton()
                 // Runs after updateView returns, which is after updateWatchButton has registered
                 // its observer. Calling updateView again would add the season tabs a second time.
@@ -562,7 +562,7 @@ class SeriesDetailFragment : Fragment() {
         ratingTextView = view.findViewById(R.id.rating_tv)
         mpaaTextView = view.findViewById(R.id.mpaa_tv)
         yearTextView = view.findViewById(R.id.year_tv)
-        numberOfSeasonsTexView = view.findViewById(R.id.duration_tv)
+        numberOfSeasonsTextView = view.findViewById(R.id.duration_tv)
         descriptionTextView = view.findViewById(R.id.description_tv)
         castingTextView = view.findViewById(R.id.casting_tv)
         directorTextView = view.findViewById(R.id.director_tv)

@@ -226,9 +226,9 @@ class SeriesListFragment : Fragment(), SeriesListItemListener {
     private fun calSpanCount(): Int {
         var spanCount = 3
         context?.resources?.displayMetrics?.let {
-            val width = it.widthPixels / resources.getDimension(R.dimen.movie_poster_width)
-            if (width > 3.5) spanCount = (width - 0.5).toInt()
-            else spanCount = width.toInt()
+            val columns = it.widthPixels / resources.getDimension(R.dimen.movie_poster_width)
+            if (columns > 3.5) spanCount = (columns - 0.5).toInt()
+            else spanCount = columns.toInt()
         }
         return spanCount
     }

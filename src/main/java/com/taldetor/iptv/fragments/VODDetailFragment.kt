@@ -65,7 +65,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
     private lateinit var ratingTextView: MaterialTextView
     private lateinit var mpaaTextView: MaterialTextView
     private lateinit var yearTextView: MaterialTextView
-    private lateinit var durationTexView: MaterialTextView
+    private lateinit var durationTextView: MaterialTextView
     private lateinit var descriptionTextView: MaterialTextView
     private lateinit var castingTextView: MaterialTextView
     private lateinit var directorTextView: MaterialTextView
@@ -117,10 +117,10 @@ class VODDetailFragment: Fragment(), VODListItemListener {
 
     internal fun fetchStreamInSameCategory() {
         // Without a category, no similar-titles request is made and the section stays hidden.
-        val cateroryId = stream.category_id?: return
+        val categoryId = stream.category_id?: return
         val webService = webService?: return
 
-        val request = webService.createRequest(XCEndpoint.PLAYER_API, mapOf(XCParam.ACTION.value to XCAction.GET_VOD_STREAMS.value, XCParam.CATEGORY_ID.value to cateroryId))?: return
+        val request = webService.createRequest(XCEndpoint.PLAYER_API, mapOf(XCParam.ACTION.value to XCAction.GET_VOD_STREAMS.value, XCParam.CATEGORY_ID.value to categoryId))?: return
 
         Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
 
@@ -322,14 +322,14 @@ class VODDetailFragment: Fragment(), VODListItemListener {
         // backdrop_path may arrive as a list or a string. A list with any non-null entry uses its
         // first non-null entry. A non-blank string is used as is. Otherwise the stream icon is the
         // fallback.
-        val vodStreamURL = if (info?.backdrop_path is List<*> && (info.backdrop_path as List<*>).any { it != null })
+        val backdropUrl = if (info?.backdrop_path is List<*> && (info.backdrop_path as List<*>).any { it != null })
             "${(info.backdrop_path as List<*>).first { it != null }}"
         else (info?.backdrop_path as? String)?.takeIf { it.isNotBlank() } ?: stream.stream_icon
 
         // The placeholder is set first, so an invalid or missing URL leaves it showing instead of
         // an older image.
         backdropImageView.setImageResource(R.drawable.transparent_placeholder)
-        vodStreamURL?.takeIf { URLUtil.isValidUrl(vodStreamURL) }?.let {
+        backdropUrl?.takeIf { URLUtil.isValidUrl(backdropUrl) }?.let {
             Picasso.get().load(it)
                 .placeholder(R.drawable.transparent_placeholder)
                 .error(R.drawable.transparent_placeholder)
@@ -372,12 +372,12 @@ class VODDetailFragment: Fragment(), VODListItemListener {
         vod.info?.duration?.trim()?.let {
             if (it.isNotEmpty()) {
                 if (ratingTextView.visibility == View.VISIBLE || mpaaTextView.visibility == View.VISIBLE || yearTextView.visibility == View.VISIBLE) {
-                    durationTexView.text = "\u2022 $it"
+                    durationTextView.text = "\u2022 $it"
                 }
                 else {
-                    durationTexView.text = it
+                    durationTextView.text = it
                 }
-                durationTexView.visibility = View.VISIBLE
+                durationTextView.visibility = View.VISIBLE
             }
         }
         vod.info?.duration_secs?.let {
@@ -388,12 +388,12 @@ class VODDetailFragment: Fragment(), VODListItemListener {
                 // last. This overwrites any text set from duration above.
                 val duration = Duration.ofMinutes(it.toLong() / 60).toString().substring(2).replace(Regex("(\\d[HMS])(?!$)"), "$1 ")
                 if (ratingTextView.visibility == View.VISIBLE || mpaaTextView.visibility == View.VISIBLE || yearTextView.visibility == View.VISIBLE) {
-                    durationTexView.text = "\u2022 $duration"
+                    durationTextView.text = "\u2022 $duration"
                 }
                 else {
-                    durationTexView.text = duration
+                    durationTextView.text = duration
                 }
-                durationTexView.visibility = View.VISIBLE
+                durationTextView.visibility = View.VISIBLE
             }
         }
         vod.info?.plot?.trim()?.let {
@@ -475,10 +475,10 @@ class VODDetailFragment: Fragment(), VODListItemListener {
         watchButton.visibility = View.VISIBLE
         positionProgressBar.visibility = View.VISIBLE
         videoPositionViewModel.allVideoPositions.observe(viewLifecycleOwner) { positions ->
-            positions.filter { it.url == stream.streamUrl }.takeIf { it.isNotEmpty() }?.first()?.let { stream: VideoPosition ->
-                if (stream.position < 0.99) {
+            positions.filter { it.url == stream.streamUrl }.takeIf { it.isNotEmpty() }?.first()?.let { videoPosition: VideoPosition ->
+                if (videoPosition.position < 0.99) {
                     watchButton.setText(R.string.resume)
-                    positionProgressBar.setProgress((stream.position * 100).toInt(), true)
+                    positionProgressBar.setProgress((videoPosition.position * 100).toInt(), true)
                 }
             }
         }
@@ -520,7 +520,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
         ratingTextView = view.findViewById(R.id.rating_tv)
         mpaaTextView = view.findViewById(R.id.mpaa_tv)
         yearTextView = view.findViewById(R.id.year_tv)
-        durationTexView = view.findViewById(R.id.duration_tv)
+        durationTextView = view.findViewById(R.id.duration_tv)
         descriptionTextView = view.findViewById(R.id.description_tv)
         castingTextView = view.findViewById(R.id.casting_tv)
         directorTextView = view.findViewById(R.id.director_tv)

@@ -172,9 +172,9 @@ class VODListFragment : Fragment(), VODListItemListener {
         } else {
             mutableListOf(Action.ADD_TO_FAVORITES)
         }
-        val recentToAllStreams = recents.map(RecentStream::stream)
+        val recentStreams = recents.map(RecentStream::stream)
         // Removal from recents is offered only for streams already listed there.
-        if (recentToAllStreams.contains(stream)) {
+        if (recentStreams.contains(stream)) {
             actions.add(Action.REMOVE_FROM_RECENTS)
         }
         findNavController().navigate(
