@@ -60,7 +60,7 @@ class CacheTimeDialogFragment :
                 // option is marked selected. When nothing is stored, the default is 96 hours.
                 val cacheTime = context?.run {
                     getSharedPreferences(packageName, Context.MODE_PRIVATE)
-                }?.getInt("PlaylistCacheTime", 96)
+                }?.getInt("PlaylistCacheTime", CacheTime.DEFAULT_PLAYLIST_CACHE_TIME_VALUE)
 
                 // Values are hours. For example 168 is 7 × 24, 672 is 4 × 168 (shown as one month)
                 // and 1344 is 2 × 672. A value of 0 disables caching.
@@ -89,7 +89,7 @@ class CacheTimeDialogFragment :
                 // EPG caching defaults to 12 hours when nothing is stored.
                 val cacheTime = context?.run {
                     getSharedPreferences(packageName, Context.MODE_PRIVATE)
-                }?.getInt("EPGCacheTime", 12)
+                }?.getInt("EPGCacheTime", CacheTime.DEFAULT_EPG_CACHE_TIME_VALUE)
 
                 val ct2 = CacheTime(2, getString(R.string.two_hours), cacheTime == 2)
                 val ct4 = CacheTime(4, getString(R.string.four_hours), cacheTime == 4)

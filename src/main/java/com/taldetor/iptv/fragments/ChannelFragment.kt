@@ -425,7 +425,7 @@ class ChannelFragment : Fragment(), ProgrammeListItemListener {
                 categoryId = try {
                     // From API 33 on, the typed getSerializable overload is used. Older versions
                     // fall back to a safe cast, which gives null on a type mismatch.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable(
                             ARG_CATEGORY_ID, SpecialCategoryType::class.java
                         )

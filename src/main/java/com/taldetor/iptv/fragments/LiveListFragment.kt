@@ -204,7 +204,7 @@ class LiveListFragment : Fragment(),
                 val id = try {
                     // The typed getSerializable overload exists from API 33. Older versions need
                     // the unchecked read plus a safe cast.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable(ARG_CATEGORY_ID, SpecialCategoryType::class.java)
                     } else {
                         bundle.getSerializable(ARG_CATEGORY_ID) as? SpecialCategoryType

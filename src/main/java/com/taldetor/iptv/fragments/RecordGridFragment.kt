@@ -3,6 +3,7 @@ package com.taldetor.iptv.fragments
 import android.os.Bundle
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.VerticalGridPresenter
 import com.taldetor.iptv.R
 import com.taldetor.iptv.app.ActionListDialog
@@ -16,7 +17,7 @@ import java.io.File
  * Shows recordings in a grid; rows come only from bind(), and a long press offers deletion.
  */
 class RecordGridFragment : VerticalGridSupportFragment() {
-    private val presenter: VerticalGridPresenter = VerticalGridPresenter(2, false)
+    private val presenter: VerticalGridPresenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false)
 
     /**
      * The lazy value is computed on first use and kept, so it stays null if the fragment had no

@@ -19,6 +19,7 @@ import com.taldetor.iptv.R
 import com.taldetor.iptv.adapters.CacheTime
 import com.taldetor.iptv.adapters.CacheTimeListAdapter
 import com.taldetor.iptv.adapters.CacheTimeListItemListener
+import com.taldetor.iptv.utils.Constants
 
 /**
  * Bottom sheet listing preset double-tap seek steps in seconds. Picking one stores it and closes
@@ -51,7 +52,7 @@ class SeekTimeDialogFragment: BottomSheetDialogFragment(), CacheTimeListItemList
         val prefs = context?.getSharedPreferences(context?.packageName,Context.MODE_PRIVATE)
         // Falls back to 10 when nothing is stored, so the 10-second row starts selected. With no
         // attached context the value is null and no row is marked.
-        val seekTime = prefs?.getInt("PlayerDoubleTapSeekTime", 10)
+        val seekTime = prefs?.getInt("PlayerDoubleTapSeekTime", Constants.DEFAULT_PLAYER_DOUBLE_TAP_SEEK_TIME)
         // A row is flagged only when its value equals the stored one. A stored value other than 5,
         // 10, 15, 20, 30 or 60 leaves every row unselected.
         seekTimes.add(CacheTime(5, "5 " + getString(R.string.seconds), seekTime == 5))

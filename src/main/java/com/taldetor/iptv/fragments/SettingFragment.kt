@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.taldetor.iptv.R
+import com.taldetor.iptv.adapters.CacheTime
 import com.taldetor.iptv.adapters.Setting
 import com.taldetor.iptv.adapters.SettingHeaderAdapter
 import com.taldetor.iptv.adapters.SettingItemAdapter
@@ -24,6 +25,7 @@ import com.taldetor.iptv.adapters.SettingItemListener
 import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.extensions.hoursToTime
 import com.taldetor.iptv.extensions.toLanguage
+import com.taldetor.iptv.utils.Constants
 import com.taldetor.iptv.viewmodels.RecentStreamViewModel
 import com.taldetor.iptv.viewmodels.RecentStreamViewModelFactory
 
@@ -125,12 +127,12 @@ class SettingFragment : Fragment(), SettingItemListener{
             // Ids are grouped by section: 0s for general, 100s for playlist, 1000s for player.
             generalSettings = listOf(
                 Setting(
-                    id = 0,
+                    id = Setting.LANGUAGE,
                     title = getString(R.string.language),
                     subtitle = language.title
                 ),
                 Setting(
-                    id = 1,
+                    id = Setting.APPEARANCE,
                     title = getString(R.string.appearance),
                     subtitle = appearanceSettingTitle
                 )
@@ -144,23 +146,23 @@ class SettingFragment : Fragment(), SettingItemListener{
             val prefs = ctx.getSharedPreferences(ctx.packageName, Context.MODE_PRIVATE)
             // Defaults apply until a value is stored: 96 hours (four days) for the playlist, 12
             // hours for EPG.
-            val plHours = prefs.getInt("PlaylistCacheTime", 96)
-            val epgHours = prefs.getInt("EPGCacheTime", 12)
+            val plHours = prefs.getInt("PlaylistCacheTime", CacheTime.DEFAULT_PLAYLIST_CACHE_TIME_VALUE)
+            val epgHours = prefs.getInt("EPGCacheTime", CacheTime.DEFAULT_EPG_CACHE_TIME_VALUE)
             playlistSettings = listOf(
                 Setting(
-                    id = 100,
+                    id = Setting.PLAYLIST_CACHE_TIME,
                     title = getString(R.string.playlist_cache_time),
                     subtitle = plHours.hoursToTime(ctx),
                     null
                 ),
                 Setting(
-                    id = 101,
+                    id = Setting.EPG_CACHE_TIME,
                     title = getString(R.string.epg_cache_time),
                     subtitle = epgHours.hoursToTime(ctx),
                     null
                 ),
                 Setting(
-                    id = 103,
+                    id = Setting.CLEAR_HISTORY,
                     title = getString(R.string.clear_history),
                     subtitle = getString(R.string.clear_history_subtitle)
                 ),
@@ -170,17 +172,17 @@ class SettingFragment : Fragment(), SettingItemListener{
             playerHeader = listOf(getString(R.string.player))
 
             // Set Player Settings Items
-            val seekSecs = prefs.getInt("PlayerDoubleTapSeekTime", 10)
+            val seekSecs = prefs.getInt("PlayerDoubleTapSeekTime", Constants.DEFAULT_PLAYER_DOUBLE_TAP_SEEK_TIME)
             // With nothing stored, the subtitle is "10" followed by a space and the localized
             // seconds string.
             playerSettings = listOf(
                 Setting(
-                    id = 1000,
+                    id = Setting.PIP,
                     title = getString(R.string.background_pip_mode),
                     subtitle = getString(R.string.background_pip_mode_subtitle)
                 ),
                 Setting(
-                    id = 1001,
+                    id = Setting.SEEK_TIME,
                     title = getString(R.string.double_tap_to_seek),
                     subtitle = "$seekSecs ${getString(R.string.seconds)}",
                     null
