@@ -79,9 +79,7 @@ class StreamListDialogFragment : BottomSheetDialogFragment(), LiveListItemListen
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), R.style.Theme_IPTV_BottomSheetDialog_FullWidth)
-
-        return dialog
+        return BottomSheetDialog(requireContext(), R.style.Theme_IPTV_BottomSheetDialog_FullWidth)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.webkit.URLUtil
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -322,8 +321,8 @@ class VODDetailFragment: Fragment(), VODListItemListener {
         // backdrop_path may arrive as a list or a string. A list with any non-null entry uses its
         // first non-null entry. A non-blank string is used as is. Otherwise the stream icon is the
         // fallback.
-        val backdropUrl = if (info?.backdrop_path is List<*> && (info.backdrop_path as List<*>).any { it != null })
-            "${(info.backdrop_path as List<*>).first { it != null }}"
+        val backdropUrl = if (info?.backdrop_path is List<*> && info.backdrop_path.any { it != null })
+            "${info.backdrop_path.first { it != null }}"
         else (info?.backdrop_path as? String)?.takeIf { it.isNotBlank() } ?: stream.stream_icon
 
         // The placeholder is set first, so an invalid or missing URL leaves it showing instead of
@@ -414,7 +413,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
                         .enableLinkify(false)
                         .textClickable(true, true)
                         .build()
-                addViewMore.addShowMoreLess(descriptionTextView as TextView, it, false)
+                addViewMore.addShowMoreLess(descriptionTextView, it, false)
                 descriptionTextView.visibility = View.VISIBLE
             }
             else {

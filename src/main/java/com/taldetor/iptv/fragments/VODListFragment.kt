@@ -91,8 +91,7 @@ class VODListFragment : Fragment(), VODListItemListener {
         // Trimming half a column above 3.5 leaves side margin. E.g. 1440 px / 400 px = 3.6, which
         // becomes 3.1 and gives 3 columns; 2000 / 400 = 5.0 gives 4.5 and 4 columns.
         val reasonableResult = if (theoreticalResult > 3.5) theoreticalResult - 0.5 else theoreticalResult
-        val spanCount = reasonableResult.toInt()
-        return spanCount
+        return reasonableResult.toInt()
     }
 
     /**
