@@ -67,9 +67,12 @@ class EpisodeDialogListAdapter(
 
         fun bind(episode: Episode, videoPosition: VideoPosition?) {
             titleTextView.text = episode.title
-            // Cleared up front so a row bound to an episode without info shows no earlier data.
             descriptionTextView.visibility = View.GONE
+            // Hidden until a usable duration is found. A valid duration_secs is applied after
+            // the plain duration text, so it replaces that text.
             infoTextView.visibility = View.GONE
+            // Reset first so a recycled row never keeps an earlier thumbnail. A missing or
+            // invalid url leaves the placeholder.
             Picasso.get().cancelRequest(thumbnailImageView)
             thumbnailImageView.setImageResource(R.drawable.transparent_placeholder)
             episode.info?.let { info ->
@@ -80,9 +83,6 @@ class EpisodeDialogListAdapter(
                 } ?: run {
                     descriptionTextView.visibility = View.GONE
                 }
-                // Hidden until a usable duration is found. A valid duration_secs is applied after
-                // the plain duration text, so it replaces that text.
-                infoTextView.visibility = View.GONE
                 // set duration if it is not blank
                 info.duration?.trim()?.let { duration ->
                     if (duration.isNotEmpty()) {
@@ -98,9 +98,6 @@ class EpisodeDialogListAdapter(
                         infoTextView.visibility = View.VISIBLE
                     }
                 }
-                // Reset first so a recycled row never keeps an earlier thumbnail. A missing or
-                // invalid url leaves the placeholder.
-                thumbnailImageView.setImageResource(R.drawable.transparent_placeholder)
                 // load image if it is available
                 info.movie_image?.let { imageUrl ->
                     if (URLUtil.isValidUrl(imageUrl)) {
