@@ -103,31 +103,27 @@ class SearchFragment : Fragment(), SearchResultListItemListener,
       setCategories(listOf())
       return
     }
-    if(mPlaylist?.url == playlist.url){
-      if(!mapOfCategories.isNullOrEmpty()){
-        setCategories(
-          if(newText.isNotEmpty()) {
-            // Builds copies of each category holding only streams whose trimmed title contains the
-            // query's words, then drops categories left with no streams.
-            mapOfCategories!!.values.asSequence().flatten().map { category ->
-              Category(
-                category.category_id,
-                category.title,
-                category.streams?.filter { stream ->
-                  stream.title?.trim()?.containsWordsOf(newText) ?:false
-                },
-                category.type
-              )
-            }.toList().filter {c ->
-              c.streams?.isNotEmpty()?:false
-            }
-          } else {
-            // An empty query clears the results instead of listing every stream.
-            listOf()
-          }
-        )
+    setCategories(
+      if(newText.isNotEmpty()) {
+        // Builds copies of each category holding only streams whose trimmed title contains the
+        // query's words, then drops categories left with no streams.
+        mapOfCategories!!.values.asSequence().flatten().map { category ->
+          Category(
+            category.category_id,
+            category.title,
+            category.streams?.filter { stream ->
+              stream.title?.trim()?.containsWordsOf(newText) ?:false
+            },
+            category.type
+          )
+        }.toList().filter {c ->
+          c.streams?.isNotEmpty()?:false
+        }
+      } else {
+        // An empty query clears the results instead of listing every stream.
+        listOf()
       }
-    }
+    )
   }
 
   private fun setCategories(categories: List<Category>) {
