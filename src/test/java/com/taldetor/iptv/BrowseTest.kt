@@ -134,12 +134,25 @@ class BrowseTest : MainActivityScreens() {
         row({ live }, "News")
         val before = (live.adapter as ListAdapter<*, *>).currentList
         // a pull far enough down calls the layout's listener
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .let { (it.get(detail.requireView().findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
-        assertTrue(dialogTexts().contains(activity.getString(R.string.update_data)))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val refresh = {
+            SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .let { (it.get(detail.requireView().findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+            assertTrue(dialogTexts().contains(activity.getString(R.string.update_data)))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        refresh()
         waitFor("new data in the Live tab") { (live.adapter as ListAdapter<*, *>).currentList !== before }
         assertSame(live, page(1, R.id.category_rv))
+        // back from the search screen, a refresh that fails still ends in the error state
+        detail.requireView().findViewById<View>(R.id.search_bt).performClick()
+        goesTo<SearchFragment>()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // past the keyboard's delay
+        activity.onBackPressedDispatcher.onBackPressed()
+        goesTo<PlaylistDetailFragment>()
+        server.stop()
+        refresh()
+        waitFor("error dialog") { dialogTexts().contains(activity.getString(R.string.no_stream_found)) }
+        assertEquals(View.INVISIBLE, tabs().visibility)
     }
 
     @Test fun opensALiveCategoryWithWhatIsOnNowAndSortsIt() {

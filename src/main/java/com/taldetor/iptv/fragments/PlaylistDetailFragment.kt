@@ -233,11 +233,12 @@ class PlaylistDetailFragment : Fragment() {
             tab.text = playlistPagerAdapter.getFragmentName(position)
         }.attach()
 
-        // fragmentList is a field, so it outlives the view. Observers are registered only when no
-        // tabs have been built yet.
+        // Each new view observes the categories and their state, so a refresh or retry after
+        // coming back reaches it. fragmentList is a field, so it outlives the view; the EPG is
+        // looked up only while no tabs have been built yet.
+        observePlaylistCategories()
+        observePlaylistCategoriesState()
         if (fragmentList.isEmpty()) {
-            observePlaylistCategories()
-            observePlaylistCategoriesState()
             // isXtream is nullable; null is treated as not Xtream, and no EPG is loaded.
             if (playlist.isXtream == true) {
                 observeEPG()
