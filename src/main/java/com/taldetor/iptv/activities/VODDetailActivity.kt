@@ -243,7 +243,7 @@ class VODDetailActivity : FragmentActivity() {
         // non-blank string backdrop is used as it is.
         var imageUrl: String? = stream.stream_icon
         if (backdropPath is List<*> && backdropPath.filterNotNull().isNotEmpty())
-            imageUrl = backdropPath.filterNotNull().first().toString()
+            imageUrl = backdropPath.first { it != null }.toString()
         else if (backdropPath is String && backdropPath.isNotBlank())
             imageUrl = backdropPath
 

@@ -98,7 +98,7 @@ class MovieListAdapter(
 
             // Only the first non-null entry of a list is used.
             if (image is List<*> && image.filterNotNull().isNotEmpty()) {
-                image = image.filterNotNull().first().toString()
+                image = image.first { it != null }.toString()
             } else if (!(image is String && image.isNotBlank())) {
                 image = fallbackImage
             }

@@ -338,7 +338,7 @@ class SeriesDetailFragment : Fragment() {
         var imageUrl = series?.info?.backdrop_path.let {
             when (it) {
                 is List<*> -> if (it.filterNotNull().isNotEmpty()) {
-                    "${it.filterNotNull().first()}"
+                    "${it.first { entry -> entry != null }}"
                 } else null
                 is String -> if (it.isNotBlank()) it else null
                 else -> null
