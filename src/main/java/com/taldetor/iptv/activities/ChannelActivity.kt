@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.taldetor.iptv.R
 import com.taldetor.iptv.extensions.switchDateTimeFormat
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.fragments.IPTVErrorFragment
 import com.taldetor.iptv.fragments.LoadingFragment
 import com.taldetor.iptv.fragments.ProgrammeListFragment
@@ -55,7 +56,7 @@ class ChannelActivity : FragmentActivity(), ProgrammeListFragmentListener {
                 XCParam.STREAM_ID.value to stream.stream_id.toString()
             )
             ws.createRequest(XCEndpoint.PLAYER_API, params)?.let { request ->
-                Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+                Log.d("Request URL", request.url.withoutQuery())
 
                 // OkHttp runs these callbacks off the main thread, so every fragment change is
                 // posted to the main looper.

@@ -17,6 +17,7 @@ import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.databinding.ActivitySeriesDetailBinding
 import com.taldetor.iptv.extensions.isXtreamCodesAPI
 import com.taldetor.iptv.extensions.setText
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.fragments.IPTVErrorFragment
 import com.taldetor.iptv.fragments.SeriesEpisodeFragment
 import com.taldetor.iptv.models.Episode
@@ -119,7 +120,7 @@ class SeriesDetailActivity : FragmentActivity() {
                         XCParam.SERIES_ID.value to series_id.toString(),
                     )
                 )?.let { request ->
-                    Log.d("Request URL", "${request.url.newBuilder().query(null).build()}")
+                    Log.d("Request URL", request.url.withoutQuery())
 
                     // OkHttp runs the callbacks off the main thread. Every view update and
                     // showErrorDialog is therefore posted to the main looper.

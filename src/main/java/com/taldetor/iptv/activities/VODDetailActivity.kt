@@ -14,6 +14,7 @@ import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.databinding.ActivityVodDetailBinding
 import com.taldetor.iptv.extensions.isXtreamCodesAPI
 import com.taldetor.iptv.extensions.setText
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.fragments.IPTVErrorFragment
 import com.taldetor.iptv.models.FavoriteStream
 import com.taldetor.iptv.models.Playlist
@@ -80,7 +81,7 @@ class VODDetailActivity : FragmentActivity() {
                     XCParam.VOD_ID.value to streamId.toString()
                 )
             )?.let { request ->
-                Log.d("Request URL", request.url().newBuilder().query(null).build().toString())
+                Log.d("Request URL", request.url().withoutQuery())
                 // The callback below needs a non-null service for its moshi adapter. If the field
                 // is null here, no request is sent and no error is shown.
                 val webService = this.webService ?: return

@@ -19,6 +19,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.taldetor.iptv.R
 import com.taldetor.iptv.adapters.diffutil.StreamDiffCallback
 import com.taldetor.iptv.extensions.getBool
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Programme
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.XCProgrammes
@@ -156,7 +157,7 @@ class LiveListAdapter(
                 XCEndpoint.PLAYER_API,
                 params
             ) ?: return
-            Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", request.url.withoutQuery())
             service.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                 }

@@ -27,6 +27,7 @@ import com.taldetor.iptv.adapters.ProgrammeListAdapter
 import com.taldetor.iptv.adapters.ProgrammeListItemListener
 import com.taldetor.iptv.extensions.getRelativeDate
 import com.taldetor.iptv.extensions.switchDateTimeFormat
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Channel
 import com.taldetor.iptv.models.Programme
 import com.taldetor.iptv.models.Stream
@@ -168,7 +169,7 @@ class ChannelDialogFragment : BottomSheetDialogFragment(), ProgrammeListItemList
             // visible.
             webService.createRequest(endpoint, params)?.let { request ->
 
-                Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+                Log.d("Request URL", request.url.withoutQuery())
 
                 webService.client.newCall(request).enqueue(object : Callback {
 

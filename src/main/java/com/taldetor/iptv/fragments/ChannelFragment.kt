@@ -26,6 +26,7 @@ import com.taldetor.iptv.adapters.ProgrammeListAdapter
 import com.taldetor.iptv.adapters.ProgrammeListItemListener
 import com.taldetor.iptv.extensions.getRelativeDate
 import com.taldetor.iptv.extensions.switchDateTimeFormat
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Channel
 import com.taldetor.iptv.models.Programme
 import com.taldetor.iptv.models.SpecialCategoryType
@@ -69,7 +70,7 @@ class ChannelFragment : Fragment(), ProgrammeListItemListener {
                 )
             )
             if (request != null) {
-                Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+                Log.d("Request URL", request.url.withoutQuery())
             }
 
             request?.let { req ->

@@ -35,6 +35,7 @@ import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.databinding.FragmentPlayerBinding
 import com.taldetor.iptv.extensions.serializable
 import com.taldetor.iptv.extensions.toTimeFormat
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Category
 import com.taldetor.iptv.models.CategoryType
 import com.taldetor.iptv.models.Episode
@@ -654,7 +655,7 @@ class PlayerFragment : Fragment() {
                 XCParam.STREAM_ID.value to streamId.toString()
             )
         ) ?: return
-        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+        Log.d("Request URL", request.url.withoutQuery())
         service.client.newCall(request).enqueue(PlayerFragmentEpgCallback(service, this))
     }
 
@@ -671,7 +672,7 @@ class PlayerFragment : Fragment() {
                 XCParam.SERIES_ID.value to seriesId.toString()
             )
         ) ?: return
-        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+        Log.d("Request URL", request.url.withoutQuery())
         service.client.newCall(request).enqueue(SeriesStreamCallback(service, this, seriesStream))
     }
 

@@ -32,6 +32,7 @@ import com.taldetor.iptv.R
 import com.taldetor.iptv.adapters.EpisodeListAdapter
 import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.extensions.setText
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.FavoriteStream
 import com.taldetor.iptv.models.Series
 import com.taldetor.iptv.models.Stream
@@ -132,7 +133,7 @@ class SeriesDetailFragment : Fragment() {
                 )
             )
             request?.also {
-                Log.d("Request URL", "${it.url.newBuilder().query(null).build()}")
+                Log.d("Request URL", it.url.withoutQuery())
                 webService?.client?.newCall(it)?.enqueue(SeriesInfoCallback(webService!!, this@SeriesDetailFragment))
             }
         }

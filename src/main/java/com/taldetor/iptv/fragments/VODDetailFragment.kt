@@ -31,6 +31,7 @@ import com.taldetor.iptv.adapters.VODListAdapter
 import com.taldetor.iptv.adapters.VODListItemListener
 import com.taldetor.iptv.application.IPTVApplication
 import com.taldetor.iptv.extensions.setText
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.FavoriteStream
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.VOD
@@ -121,7 +122,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
 
         val request = webService.createRequest(XCEndpoint.PLAYER_API, mapOf(XCParam.ACTION.value to XCAction.GET_VOD_STREAMS.value, XCParam.CATEGORY_ID.value to categoryId))?: return
 
-        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+        Log.d("Request URL", request.url.withoutQuery())
 
         webService.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -185,7 +186,7 @@ class VODDetailFragment: Fragment(), VODListItemListener {
 
         val request = webService.createRequest(XCEndpoint.PLAYER_API, mapOf(XCParam.ACTION.value to XCAction.GET_VOD_INFO.value, XCParam.VOD_ID.value to streamId.toString()))?: return
 
-        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+        Log.d("Request URL", request.url.withoutQuery())
 
         webService.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -14,6 +14,7 @@ import androidx.leanback.widget.Presenter
 import com.taldetor.iptv.R
 import com.taldetor.iptv.adapters.CacheTime
 import com.taldetor.iptv.extensions.getBool
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Stream
 import com.taldetor.iptv.models.XCProgrammes
 import com.taldetor.iptv.networking.api.XCAction
@@ -115,7 +116,7 @@ class LivePresenter : Presenter() {
                     )
 
                 if (request != null) {
-                    Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+                    Log.d("Request URL", request.url.withoutQuery())
 
                     // OkHttp calls back on a background thread. UI changes are posted to the main
                     // looper below.

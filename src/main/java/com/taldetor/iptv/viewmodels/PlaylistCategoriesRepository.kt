@@ -3,6 +3,7 @@ package com.taldetor.iptv.viewmodels
 import android.content.Context
 import android.util.Log
 
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Category
 import com.taldetor.iptv.models.CategoryType
 import com.taldetor.iptv.models.Playlist
@@ -43,7 +44,7 @@ class PlaylistCategoriesRepository(val context: Context) {
         // When createRequest returns null, no call is made and this step does not invoke
         // completion. The same holds for every step below.
         liveCategoriesReq?.let {
-            Log.d("Request URL", liveCategoriesReq.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", liveCategoriesReq.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // A transport failure has no response, so the cached flag here is always
@@ -139,7 +140,7 @@ class PlaylistCategoriesRepository(val context: Context) {
             mapOf(XCParam.ACTION.value to XCAction.GET_LIVE_STREAMS.value)
         )
         liveStreamsReq?.let {
-            Log.d("Request URL", liveStreamsReq.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", liveStreamsReq.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     return completion(playlist, null, Error(e.localizedMessage), false)
@@ -317,7 +318,7 @@ class PlaylistCategoriesRepository(val context: Context) {
             mapOf(XCParam.ACTION.value to XCAction.GET_SERIES_CATEGORIES.value)
         )
         seriesCategoriesReq?.let {
-            Log.d("Request URL", seriesCategoriesReq.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", seriesCategoriesReq.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     return completion(playlist, null, Error(e.localizedMessage), false)
@@ -396,7 +397,7 @@ class PlaylistCategoriesRepository(val context: Context) {
             mapOf(XCParam.ACTION.value to XCAction.GET_SERIES.value)
         )
         seriesStreamsReq?.let {
-            Log.d("Request URL", seriesStreamsReq.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", seriesStreamsReq.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     return completion(playlist, null, Error(e.localizedMessage), false)
@@ -536,7 +537,7 @@ class PlaylistCategoriesRepository(val context: Context) {
             mapOf(XCParam.ACTION.value to XCAction.GET_VOD_CATEGORIES.value)
         )
         vodCategoriesReq?.let {
-            Log.d("Request URL", vodCategoriesReq.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", vodCategoriesReq.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     return completion(playlist, null, Error(e.localizedMessage), false)
@@ -616,7 +617,7 @@ class PlaylistCategoriesRepository(val context: Context) {
             mapOf(XCParam.ACTION.value to XCAction.GET_VOD_STREAMS.value)
         )
         vodStreamsReq?.let {
-            Log.d("Request URL", vodStreamsReq.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", vodStreamsReq.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     return completion(playlist, null, Error(e.localizedMessage), false)
@@ -752,7 +753,7 @@ class PlaylistCategoriesRepository(val context: Context) {
         val request = webService.createRequest(XCEndpoint.PLAYER_API, null)
 
         request?.let {
-            Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", request.url.withoutQuery())
             webService.client.newCall(it).enqueue(object : Callback {
                 // Server info is optional: on any failure the category fetch still proceeds.
                 override fun onFailure(call: Call, e: IOException) {

@@ -2,6 +2,7 @@ package com.taldetor.iptv.networking.api
 
 import android.content.Context
 import android.util.Log
+import com.taldetor.iptv.extensions.withoutQuery
 import com.taldetor.iptv.models.Channel
 import com.taldetor.iptv.models.EPG
 import com.taldetor.iptv.services.EPGParser
@@ -38,7 +39,7 @@ object EPGWebService {
                 .build()
 
             // The query may carry account credentials, so it is left out of the log
-            Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+            Log.d("Request URL", request.url.withoutQuery())
 
             client.newCall(request).enqueue(object : Callback{
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.taldetor.iptv.extensions.withoutQuery
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl
@@ -94,7 +95,7 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
     inline fun <reified T> get(endPoint: XCEndpoint? = null, parameters: Map<String, String>? = null, crossinline completion: (T?, Exception?, Boolean) -> Unit) {
         // When there is no request, completion is never called.
         val request = createRequest(endPoint, parameters) ?: return
-        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+        Log.d("Request URL", request.url.withoutQuery())
 
         val call = client.newCall(request)
 
@@ -131,7 +132,7 @@ class XCWebService(val context: Context, val cacheExpiryHours: Int, val url: Str
 
     inline fun <reified T> getList(endPoint: XCEndpoint? = null, parameters: Map<String, String>? = null, crossinline completion: (List<T>?, Exception?, Boolean) -> Unit) {
         val request = createRequest(endPoint, parameters) ?: return
-        Log.d("Request URL", request.url.newBuilder().query(null).build().toString())
+        Log.d("Request URL", request.url.withoutQuery())
 
         val call = client.newCall(request)
 
